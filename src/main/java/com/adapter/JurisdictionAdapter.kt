@@ -1,0 +1,75 @@
+package com.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.pelvelor.pelvelor.R
+import com.base.BaseAdapter
+import com.util.User
+
+/**
+ * One flag field is shared by every row, so a tap on any row flips it, whatever the other rows
+ * show.
+ */
+class JurisdictionAdapter(context: Context, private val lists: List<User>) :
+    BaseAdapter<Any>(context, lists) {
+    private var flag = true
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
+        val holder: ViewHolder
+        val view: View?
+        if (convertView == null) {
+            holder = ViewHolder()
+            // The holder is built only for freshly inflated rows; recycled rows reuse the holder
+            // stored in their tag.
+            view = LayoutInflater.from(context).inflate(R.layout.jurisdictionitem, null)
+            holder.deviceName_id = view!!.findViewById(R.id.deviceName_id) as TextView
+            holder.textname_id = view.findViewById(R.id.textname_id) as TextView
+            holder.textmac_id = view.findViewById(R.id.textmac_id) as TextView
+            holder.starttime = view.findViewById(R.id.starttime) as TextView
+            holder.endtime = view.findViewById(R.id.endtime) as TextView
+            holder.relativetext_id = view.findViewById(R.id.relativetext_id) as RelativeLayout
+            holder.qxrelative_id = view.findViewById(R.id.qxrelative_id) as RelativeLayout
+            holder.rela_id = view.findViewById(R.id.rela_id) as RelativeLayout
+            holder.communitytext_id = view.findViewById(R.id.communitytext_id) as TextView
+            view.tag = holder
+        } else {
+            view = convertView
+            // The tag was set when this row was first inflated, so it always holds a ViewHolder.
+            holder = view.tag as ViewHolder
+        }
+        holder.textname_id!!.text = lists[position].deviceName
+        holder.textmac_id!!.text = lists[position].deviceMac
+        holder.starttime!!.text = lists[position].StartTime
+        holder.endtime!!.text = lists[position].EndTime
+        holder.communitytext_id!!.text = "项目： " + lists[position].ProjectName
+        // Set on every bind, replacing the listener from the row's previous position, so the click
+        // acts on this holder's relativetext_id.
+        holder!!.rela_id!!.setOnClickListener {
+            if (flag) {
+                holder.relativetext_id!!.visibility = View.VISIBLE
+                flag = false
+            } else {
+                holder.relativetext_id!!.visibility = View.GONE
+                flag = true
+            }
+        }
+        // Both deviceName_id and textname_id show deviceName.
+        holder.deviceName_id!!.text = lists[position].deviceName
+        return view
+    }
+
+    inner class ViewHolder {
+        var deviceName_id: TextView? = null
+        var textname_id: TextView? = null
+        var textmac_id: TextView? = null
+        var starttime: TextView? = null
+        var endtime: TextView? = null
+        var communitytext_id: TextView? = null
+        var relativetext_id: RelativeLayout? = null
+        var qxrelative_id: RelativeLayout? = null
+        var rela_id: RelativeLayout? = null
+    }
+}
