@@ -52,7 +52,7 @@ abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListen
 
             val manager = SystemBarTintManager(this)
             manager.isStatusBarTintEnabled = true
-            manager.isNavigationBarTintEnabled = true
+            manager.setNavigationBarTintEnabled(true)
             manager.setTintColor(color)
 
         }
@@ -64,8 +64,8 @@ abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListen
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (currentFocus != null) {
-            val manager: InputMethodManager = getSystemService
-                (Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val manager: InputMethodManager = getSystemService(
+                Context.INPUT_METHOD_SERVICE) as InputMethodManager
             return manager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
         }
         return super.onTouchEvent(event)

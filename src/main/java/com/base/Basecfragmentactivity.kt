@@ -51,7 +51,7 @@ abstract class Basecfragmentactivity : AutoLayoutFragmentActivity(), View.OnClic
 
             val manager = SystemBarTintManager(this)
             manager.isStatusBarTintEnabled = true
-            manager.isNavigationBarTintEnabled = true
+            manager.setNavigationBarTintEnabled(true)
             manager.setTintColor(color)
 
         }
@@ -59,8 +59,8 @@ abstract class Basecfragmentactivity : AutoLayoutFragmentActivity(), View.OnClic
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (currentFocus != null) {
-            val manager: InputMethodManager = getSystemService
-                (Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val manager: InputMethodManager = getSystemService(
+                Context.INPUT_METHOD_SERVICE) as InputMethodManager
             return manager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
         }
         return super.onTouchEvent(event)

@@ -172,7 +172,7 @@ public class MachineFragment extends Basecfragment {
         viewadapter = LayoutInflater.from(getActivity()).inflate(
                 R.layout.elevator, null);//加载蓝牙进度布局
         DBManagerfive dbManagerfive = new DBManagerfive(getActivity());
-        List<User> listac = dbManagerfive.query();
+        List<com.data.LadderMac> listac = dbManagerfive.query();
         Log.e("scan", "listlad: " + new Gson().toJson(listac));
         //初始化数据库和控件
         startState();

@@ -4,8 +4,8 @@ package com.util;
  * 接口常量
  */
 public class ApiHelper {
-	// 接口地址
-	 public static String api ="https://app.service.example/Service/message/";
+	// 接口地址: the service base comes from the JVM system property "pelvelor.service" when set
+	 public static String api = System.getProperty("pelvelor.service", "https://app.service.example/Service/") + "message/";
 
 	/**
 	 * These are built once, at class load, from api. Static fields initialize in textual order, so
@@ -41,7 +41,7 @@ public class ApiHelper {
 	 * This one does not use the api prefix; it points at a separate assets path rather than the
 	 * message service.
 	 */
-	public static String UpdateApkUrl = "https://app.service.example/Service/assets/images/app";
+	public static String UpdateApkUrl = System.getProperty("pelvelor.service", "https://app.service.example/Service/") + "assets/images/app";
 	public static String Pelvelor_SetSignIn = api + "Pelvelor_SetSignIn";//签到接口
 	public static String Pelvelor_GetQr = api + "Pelvelor_GetQr";//生成二维码接口
 }

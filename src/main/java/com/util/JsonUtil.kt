@@ -316,9 +316,9 @@ object JsonUtil {
                     // This local shadows the outer devices array only inside this block. The loop
                     // bound above was already read from the outer array.
                     val devices = Devices().apply {
-                        setDeviceMac(deviceMac)
-                        setDeviceName(deviceName)
-                        setUseTimeReal(useTimeReal)
+                        this.deviceMac = deviceMac
+                        this.deviceName = deviceName
+                        this.useTimeReal = useTimeReal
                     }
                     devicesList.add(devices)
                 }

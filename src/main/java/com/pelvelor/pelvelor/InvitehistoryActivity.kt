@@ -465,7 +465,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                     super.onResponse(response, id)
 
                     networktwo()
-                    Log.i("$response这是删除返回数据", "onResponse: ")
+                    Log.i("${response}这是删除返回数据", "onResponse: ")
                 }
 
             })

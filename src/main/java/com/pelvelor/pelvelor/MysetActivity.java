@@ -19,7 +19,6 @@ import com.bm.library.Info;
 import com.suke.widget.SwitchButton;
 import com.util.AppManager;
 import com.util.SharedPreferencesUtil;
-import com.way.pattern.UnlockGesturePasswordActivity;
 
 /**
  * Settings screen. The two SwitchButton states are kept per phone number, in a SharedPreferences
@@ -247,7 +246,7 @@ public class MysetActivity extends BasecSwipeBackactivity {
     }
 
     private void startSetLockPattern() {
-        Intent intent = new Intent(MysetActivity.this, UnlockGesturePasswordActivity.class);
+        Intent intent = new Intent(MysetActivity.this, SetLockActivity.class);
         startActivity(intent);
     }
 
