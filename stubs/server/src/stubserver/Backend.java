@@ -520,6 +520,9 @@ public final class Backend {
         return String.join(",", out);
     }
 
+    /** Publishes another app version (what GetVersion reports and the update file served) until the next reload. */
+    public synchronized void setVersion(int code, String name) { versionCode = code; version = name; }
+
     // ---- read-only views for tests ----
 
     public synchronized String password(String phone) { Account a = accounts.get(phone); return a == null ? null : a.password; }

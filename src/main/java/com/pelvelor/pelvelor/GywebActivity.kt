@@ -334,13 +334,13 @@ class GywebActivity :BasecSwipeBackactivity (){
                         val buf = ByteArray(1024)
                         while (true) {
                             val line = ins.read(buf)
-                            count += line
-                            progress = (count.toFloat() / length.toFloat() * 100f).toInt()
-                            mHandler.sendEmptyMessage(DOWNLOAD)
                             if (line <= 0) {
                                 mHandler.sendEmptyMessage(DOWNLOAD_FINISH)
                                 break
                             }
+                            count += line
+                            progress = (count.toFloat() / length.toFloat() * 100f).toInt()
+                            mHandler.sendEmptyMessage(DOWNLOAD)
                             fos.write(buf, 0, line)
                             // 用户取消则停止下载
                             if (cancelUpdate) {

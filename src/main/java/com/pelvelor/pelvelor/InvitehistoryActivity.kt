@@ -245,7 +245,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
 
                 // Incremented before the request is sent.
                 x++
-                u = Userwuyetwo(token, "" + x.toString(), "5")
+                u = Userwuyetwo(token, "" + x.toString(), "10")
 
                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetVisitors)
                     .content(Gson().toJson(u)).build().execute(object : Mycallback() {
@@ -297,6 +297,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
             }
             // Status is compared as a string. "1" is invited and shows the delete button, "2" is
             // cancelled and "3" is expired.
+            holder.btnDelete.visibility = View.GONE
             when (getItem(position).getStatus().trim()) {
                 "1" -> {
                     holder.invitestate_id.setBackgroundResource(R.drawable.haveinvited)
@@ -457,13 +458,13 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
             .content(Gson().toJson(u)).build().execute(object : Mycallback() {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     super.onError(call, e, id)
-
+                    progressDialog.removemyDialog()
                     BaseToast.toast(this@InvitehistoryActivity, "网络链接超时")
                 }
 
                 override fun onResponse(response: String, id: Int) {
                     super.onResponse(response, id)
-
+                    progressDialog.removemyDialog()
                     networktwo()
                     Log.i("${response}这是删除返回数据", "onResponse: ")
                 }

@@ -796,14 +796,14 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
                         val buf = ByteArray(1024)
                         do {
                             val numRead = `is`.read(buf)
-                            count += numRead
-                            progress = (count.toFloat() / length.toFloat() * 100).toInt()// 计算进度
-                            mHandler.sendEmptyMessage(DOWNLOAD)
-
                             if (numRead <= 0) {
                                 mHandler.sendEmptyMessage(DOWNLOAD_FINISH)// 下载完毕
                                 break
                             }
+                            count += numRead
+                            progress = (count.toFloat() / length.toFloat() * 100).toInt()// 计算进度
+                            mHandler.sendEmptyMessage(DOWNLOAD)
+
                             fos.write(buf, 0, numRead)
                         } while (!cancelUpdate)// 点击取消，停止下载
 

@@ -137,6 +137,7 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
                         super.onResponse(response, id);
                         // The list and the adapter are both replaced, so a refresh drops rows
                         // added by load-more.
+                        x = 1;
                         list = JsonUtil.getMem("Family",response);
                         Log.i(list.size() + "这是list长度", "onResponse: ");
                         adapter = new MemberAdapter(MemberActivity.this, list,listdb,token);
@@ -151,8 +152,8 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
                 // x is incremented before the request and kept if it fails, so the next attempt
                 // asks for the following page.
                 x++;
-                us = new Userwuyetwo(token,""+x,"7");
-                OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetNotice).content(new Gson().toJson(us)).build().execute(new Mycallback() {
+                us = new Userwuyetwo(token,""+x,"8");
+                OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetFamilyList).content(new Gson().toJson(us)).build().execute(new Mycallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
@@ -212,6 +213,7 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 dialog.removenetDialog();
+                x = 1;
                 list = JsonUtil.getMem("Family",response);
                 Log.i(list.size() + "这是list长度", "onResponse: ");
                 adapter = new MemberAdapter(MemberActivity.this, list,listdb,token);

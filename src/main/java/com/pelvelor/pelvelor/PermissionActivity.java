@@ -237,6 +237,7 @@ public class PermissionActivity extends BasecSwipeBackactivity {
                 } else {
                     // Matches are collected first and removed afterwards, because removing inside
                     // a for-each loop would throw ConcurrentModificationException.
+                    maclist.clear();
                     for (DemacEvent i : demaclist) {
                         Log.i("这是遍历demac数据" + i.getDemac(), "onItemClick: ");
                         if (i.getDemac().equals(users.get(position).deviceMac)) {
@@ -298,6 +299,7 @@ public class PermissionActivity extends BasecSwipeBackactivity {
             // Appends to checklist, while startState reads only element 0.
             checklist.add(PermissionAdapter.getIsSelected());
             SharedPreferencesUtil.saveInfo(this, "checklist", checklist);
+            SharedPreferencesUtil.saveData(this, "checkNum", checkNum);
         }
     }
 }

@@ -162,7 +162,7 @@ String currenttime = dayZeroTime.format(endTime);
 
                 }
             }else{
-                BaseToast.toast(SelecttimeActivity.this, "结束时间必须在当前时间之前");
+                BaseToast.toast(SelecttimeActivity.this, "结束时间必须在当前时间之后");
                 return false;
             }
             }else {
@@ -211,7 +211,7 @@ String currenttime = dayZeroTime.format(endTime);
                             BaseToast.toast(SelecttimeActivity.this, "开始时间要在结束时间之前");
                         }
                     }else{
-                        BaseToast.toast(SelecttimeActivity.this, "结束时间必须在当前时间之前");
+                        BaseToast.toast(SelecttimeActivity.this, "结束时间必须在当前时间之后");
                     }
                 }else {
                     BaseToast.defaultToast(this,"结束时间必须在当前时间7天之内");

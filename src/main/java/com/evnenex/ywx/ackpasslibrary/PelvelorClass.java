@@ -208,8 +208,6 @@ public class PelvelorClass {
      */
     public void OpenDevice(String deviceMac, String autho01, String autho02, String autho03) {
         try {
-            // Stored before connect so callback retries reconnect to this same device.
-            deviceAddress = deviceMac;
             String rnd = autho01 + autho02 + autho03;
             Log.i(TAG, "Send String length:" + rnd.length());
             if (rnd.length() != 16) {
