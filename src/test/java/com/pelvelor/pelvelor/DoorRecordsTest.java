@@ -78,6 +78,11 @@ public class DoorRecordsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((ScrollView) a.wuyelistview_id.getParent().getParent()).scrollTo(0, dy < 0 ? 100_000 : 0);
         Session9.drag(a.pull, dy);
+        // wait out the load or refresh the drag started, so the next drag finds the layout idle
+        String loading = a.getString(R.string.ptr_loading), refreshing = a.getString(R.string.ptr_refreshing);
+        TestBackend.until(() -> !((TextView) a.pull.getChildAt(0)).getText().toString().equals(refreshing)
+                && !((TextView) a.pull.getChildAt(1)).getText().toString().equals(loading));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
