@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A one-column picker of strings. The selected item sits in the middle row, with `offset` rows
  * shown above and below it; dragging or flinging scrolls the column and it settles on the nearest
- * item.
+ * item. Subclasses hear each change of the selected item and the start and end of each turn.
  */
 public class WheelView extends View {
     private final List<String> items = new ArrayList<>();
@@ -25,6 +25,8 @@ public class WheelView extends View {
      * Pixels scrolled: item i is in the middle row when scrollPos is i * itemHeight.
      */
     private int scrollPos;
+    private int selected;
+    private boolean scrolling;
     private final int itemHeight;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final OverScroller scroller;
@@ -50,27 +52,59 @@ public class WheelView extends View {
      * Copies the list and selects its first item.
      */
     public void setItems(List<String> list) {
+        setItems(list, 0);
+    }
+
+    /**
+     * Copies the list and selects item index, or the last one if the list is shorter.
+     */
+    protected void setItems(List<String> list, int index) {
         items.clear();
         items.addAll(list);
-        scroller.forceFinished(true);
-        scrollPos = 0;
-        invalidate();
+        select(index);
     }
 
     /**
      * The item in the middle row, or "" when there are no items.
      */
     public String getSeletedItem() {
-        return items.isEmpty() ? "" : items.get(selectedIndex());
+        return items.isEmpty() ? "" : items.get(selected);
     }
 
-    private int selectedIndex() {
-        int i = Math.round((float) scrollPos / itemHeight);
-        return Math.max(0, Math.min(items.size() - 1, i));
+    protected int selectedIndex() {
+        return selected;
+    }
+
+    protected void select(int index) {
+        scroller.forceFinished(true);
+        scrollTo(index * itemHeight);
+    }
+
+    /**
+     * Called when the item in the middle row changes from oldIndex to newIndex.
+     */
+    protected void onSelected(int oldIndex, int newIndex) {
+    }
+
+    /**
+     * Called when a turn by touch starts (true) and when it has settled (false).
+     */
+    protected void onScrolling(boolean started) {
     }
 
     private int maxScroll() {
         return Math.max(0, items.size() - 1) * itemHeight;
+    }
+
+    private void scrollTo(int pos) {
+        scrollPos = Math.max(0, Math.min(maxScroll(), pos));
+        int index = Math.round((float) scrollPos / itemHeight);
+        if (index != selected) {
+            int old = selected;
+            selected = index;
+            onSelected(old, index);
+        }
+        invalidate();
     }
 
     @Override
@@ -87,7 +121,6 @@ public class WheelView extends View {
         paint.setColor(Color.parseColor("#83cde6"));
         canvas.drawLine(0, centre - itemHeight / 2f, getWidth(), centre - itemHeight / 2f, paint);
         canvas.drawLine(0, centre + itemHeight / 2f, getWidth(), centre + itemHeight / 2f, paint);
-        int selected = selectedIndex();
         float textOffset = (paint.descent() + paint.ascent()) / 2;
         for (int i = 0; i < items.size(); i++) {
             float y = centre + i * itemHeight - scrollPos;
@@ -112,9 +145,12 @@ public class WheelView extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                scrollPos = Math.max(0, Math.min(maxScroll(), scrollPos + (int) (lastY - event.getY())));
+                if (!scrolling) {
+                    scrolling = true;
+                    onScrolling(true);
+                }
+                scrollTo(scrollPos + (int) (lastY - event.getY()));
                 lastY = event.getY();
-                invalidate();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -122,7 +158,7 @@ public class WheelView extends View {
                 int vy = (int) velocity.getYVelocity();
                 velocity.recycle();
                 velocity = null;
-                if (Math.abs(vy) > 300) {
+                if (scrolling && Math.abs(vy) > 300) {
                     scroller.fling(0, scrollPos, 0, -vy, 0, 0, 0, maxScroll());
                     postInvalidateOnAnimation();
                 } else {
@@ -136,7 +172,7 @@ public class WheelView extends View {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            scrollPos = scroller.getCurrY();
+            scrollTo(scroller.getCurrY());
             if (scroller.isFinished()) {
                 settle();
             }
@@ -145,13 +181,16 @@ public class WheelView extends View {
     }
 
     /**
-     * Scrolls to the item nearest the middle row.
+     * Scrolls to the item nearest the middle row; once there, the turn is over.
      */
     private void settle() {
-        int target = selectedIndex() * itemHeight;
+        int target = selected * itemHeight;
         if (target != scrollPos) {
             scroller.startScroll(0, scrollPos, 0, target - scrollPos, 200);
+            invalidate();
+        } else if (scrolling) {
+            scrolling = false;
+            onScrolling(false);
         }
-        invalidate();
     }
 }
