@@ -62,7 +62,6 @@ class MainActivity : BasecSwipeBackactivity() {
     private lateinit var dialog: BaseDialog
     // true while the password is masked
     private var checkeye = true
-    private var checked = true
 
     override fun viewId(): Int = R.layout.activity_main
 
@@ -92,11 +91,8 @@ class MainActivity : BasecSwipeBackactivity() {
             R.id.forgetpassword_id -> startActivity(Intent(this, ForgetPassword::class.java)
                     .putExtra("phone", number_id.text.toString()))
             R.id.checkeyere_id -> setCheckeye()
-            R.id.checkrelative_id -> {
-                checked = !checked
-                checkimage_id.setImageResource(if (checked) android.R.drawable.checkbox_on_background
-                        else android.R.drawable.checkbox_off_background)
-            }
+            R.id.checkrelative_id -> startActivity(Intent(this, MysetWebview::class.java)
+                    .putExtra("type", "隐私声明").putExtra("yinsi", "person"))
         }
     }
 

@@ -25,5 +25,10 @@ public class LauncherTest {
         assertEquals(View.VISIBLE, activity.number_id.getVisibility());
         assertEquals(View.VISIBLE, activity.secretnumber_id.getVisibility());
         assertEquals(View.VISIBLE, activity.registerbtn.getVisibility());
+        // the agreement row opens the 服务协议 page
+        activity.checkrelative_id.performClick();
+        Intent page = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MysetWebview.class.getName(), page.getComponent().getClassName());
+        assertEquals("person", page.getStringExtra("yinsi"));
     }
 }
