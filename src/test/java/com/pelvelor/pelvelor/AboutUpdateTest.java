@@ -42,7 +42,7 @@ public class AboutUpdateTest {
     @Before
     public void setUp() {
         backend = TestBackend.get();
-        Session7.login("13800000001", "123456");
+        TestSession.login("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the login's home screen
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

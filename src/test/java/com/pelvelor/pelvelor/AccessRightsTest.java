@@ -37,7 +37,7 @@ public class AccessRightsTest {
     public void setUp() {
         TestBackend.get();
         ctx = RuntimeEnvironment.getApplication();
-        Session7.login("13800000001", "123456");
+        TestSession.login("13800000001", "123456");
     }
 
     /** Rows another account could have left in the three device tables. */
@@ -76,7 +76,7 @@ public class AccessRightsTest {
     public void listsOpenDevicesAndRefreshRewritesTables() {
         stale();
         SharedPreferencesUtil.saveData(ctx, "sqflag", false);
-        Intent route = Session9.fromMyTab(R.id.relativefive_id);
+        Intent route = TestSession.fromMyTab(R.id.relativefive_id);
         assertEquals(JurisdictionActivity.class.getName(), route.getComponent().getClassName());
         JurisdictionActivity a = Robolectric.buildActivity(JurisdictionActivity.class, route).setup().get();
         TestBackend.until(() -> a.wuyelistview_id.getExpandableListAdapter() != null);
@@ -99,7 +99,8 @@ public class AccessRightsTest {
 
         // pull down: the same list again (not appended) and the tables rewritten once more
         stale();
-        Session9.drag(a.pull, 400);
+        TestSession.drag(a.pull, 400);
+        TestSession.settle();
         TestBackend.until(() -> new DBManagerthree(ctx).query().size() == 6);
         assertEquals(6, a.wuyelistview_id.getExpandableListAdapter().getGroupCount());
         tablesHoldServerDevices();

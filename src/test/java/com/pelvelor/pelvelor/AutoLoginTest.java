@@ -37,7 +37,7 @@ public class AutoLoginTest {
     @Before
     public void setUp() {
         backend = TestBackend.get();
-        Session7.login("13800000001", "123456");
+        TestSession.login("13800000001", "123456");
     }
 
     /** Starts the launcher as the system does and follows it to the home screen. */

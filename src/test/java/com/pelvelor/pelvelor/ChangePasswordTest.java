@@ -39,7 +39,7 @@ public class ChangePasswordTest {
 
     @Test
     public void changedPasswordIsHeldAndNextStartLogsInWithIt() {
-        Session7.login("13800000001", "123456");
+        TestSession.login("13800000001", "123456");
         ChangePassword screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
 
         submit(screen, "654321", "abc111", "abc111");
@@ -62,7 +62,7 @@ public class ChangePasswordTest {
         MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(MainFragmenactivity.class.getName(),
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());
-        SessionVisitors.home();
+        TestSession.home();
         assertFalse((Boolean) SharedPreferencesUtil.getData(start, "flagl", false));
     }
 }

@@ -47,7 +47,7 @@ public class DoorRecordsTest {
     @Before
     public void setUp() {
         backend = TestBackend.get();
-        Session7.login(PHONE, "123456");
+        TestSession.login(PHONE, "123456");
     }
 
     /** Uploads an opening as the 通行 tab does (Pelvelor_SetEvent with UpUseropen). */
@@ -77,7 +77,8 @@ public class DoorRecordsTest {
     private static void pull(OpendooActivity a, int dy) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((ScrollView) a.wuyelistview_id.getParent().getParent()).scrollTo(0, dy < 0 ? 100_000 : 0);
-        Session9.drag(a.pull, dy);
+        TestSession.drag(a.pull, dy);
+        TestSession.settle();
         // wait out the load or refresh the drag started, so the next drag finds the layout idle
         String loading = a.getString(R.string.ptr_loading), refreshing = a.getString(R.string.ptr_refreshing);
         TestBackend.until(() -> !((TextView) a.pull.getChildAt(0)).getText().toString().equals(refreshing)
@@ -92,7 +93,7 @@ public class DoorRecordsTest {
         Context ctx = RuntimeEnvironment.getApplication();
         new DBManagertwo(ctx).add(List.of(new UserOpen("东门闸机", backend.token(PHONE), "AA:BB:CC:DD:EE:02", "2024-03-01 07:05:00", "1", "9999"),
                 new UserOpen("1号楼门禁", backend.token(PHONE), "AA:BB:CC:DD:EE:01", "2024-03-02 21:40:00", "3", "9999")));
-        Intent route = Session9.fromMyTab(R.id.relativesix_id);
+        Intent route = TestSession.fromMyTab(R.id.relativesix_id);
         assertEquals(OpendooActivity.class.getName(), route.getComponent().getClassName());
         OpendooActivity a = Robolectric.buildActivity(OpendooActivity.class, route).setup().get();
         TestBackend.until(() -> a.wuyelistview_id.getAdapter() != null);

@@ -43,25 +43,25 @@ public class GestureLockTest {
     public void twoEqualDrawingsStoreThePattern() {
         SetLockActivity set = Robolectric.buildActivity(SetLockActivity.class).setup().get();
         laidOut();
-        Session9.draw(set.mLockPatternView, "0125");
+        TestSession.draw(set.mLockPatternView, "0125");
         assertEquals(View.VISIBLE, set.mClearBtn.getVisibility());
-        Session9.draw(set.mLockPatternView, "0367");
+        TestSession.draw(set.mLockPatternView, "0367");
         assertEquals("两次密码不一致，请重新设置", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, set.mClearBtn.getVisibility());
         assertEquals("", SharedPreferencesUtil.getData(ctx, "setlockpassword", ""));
         assertFalse(set.isFinishing());
         // 重新绘制 drops a first drawing
-        Session9.draw(set.mLockPatternView, "0367");
+        TestSession.draw(set.mLockPatternView, "0367");
         set.mClearBtn.performClick();
-        Session9.draw(set.mLockPatternView, "01258");
-        Session9.draw(set.mLockPatternView, "01258");
+        TestSession.draw(set.mLockPatternView, "01258");
+        TestSession.draw(set.mLockPatternView, "01258");
         assertEquals("01258", SharedPreferencesUtil.getData(ctx, "setlockpassword", ""));
         assertTrue(set.isFinishing());
     }
 
     @Test
     public void startOpensUnlockWhichCountsDownChances() {
-        Session7.login("13800000001", "123456");
+        TestSession.login("13800000001", "123456");
         shadowOf((Application) ctx).clearNextStartedActivities(); // the login's own start of the home screen
         SharedPreferencesUtil.saveData(ctx, "setlockpassword", "01258");
         MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -72,11 +72,11 @@ public class GestureLockTest {
         UnlockActivity unlock = Robolectric.buildActivity(UnlockActivity.class, next).setup().get();
         laidOut();
         for (int i = 1; i <= 4; i++) {
-            Session9.draw(unlock.mLockPatternView, "0367");
+            TestSession.draw(unlock.mLockPatternView, "0367");
             assertEquals("密码不正确,你还有" + (5 - i) + "次机会!!", ShadowToast.getTextOfLatestToast());
         }
         assertFalse(unlock.isFinishing());
-        Session9.draw(unlock.mLockPatternView, "01258");
+        TestSession.draw(unlock.mLockPatternView, "01258");
         assertEquals("密码正确", ShadowToast.getTextOfLatestToast());
         assertEquals(MainFragmenactivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
         assertTrue(unlock.isFinishing());
@@ -86,7 +86,7 @@ public class GestureLockTest {
         laidOut();
         for (int i = 1; i <= 5; i++) {
             assertFalse(again.isFinishing());
-            Session9.draw(again.mLockPatternView, "8");
+            TestSession.draw(again.mLockPatternView, "8");
         }
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(again.isFinishing());

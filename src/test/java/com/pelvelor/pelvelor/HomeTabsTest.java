@@ -22,16 +22,16 @@ public class HomeTabsTest {
 
     @Test
     public void visitorTabHiddenForUserType2() {
-        SessionVisitors.login("13800000001", "123456");
-        assertEquals(View.VISIBLE, SessionVisitors.home().visitorrelative.getVisibility());
-        SessionVisitors.login("13800000002", "654321");
-        assertEquals(View.GONE, SessionVisitors.home().visitorrelative.getVisibility());
+        TestSession.login("13800000001", "123456");
+        assertEquals(View.VISIBLE, TestSession.home().visitorrelative.getVisibility());
+        TestSession.login("13800000002", "654321");
+        assertEquals(View.GONE, TestSession.home().visitorrelative.getVisibility());
     }
 
     @Test
     public void myRowsAndVisitorTitleBarOpenTheirScreens() {
-        SessionVisitors.login("13800000001", "123456");
-        MainFragmenactivity home = SessionVisitors.home();
+        TestSession.login("13800000001", "123456");
+        MainFragmenactivity home = TestSession.home();
         home.visitorrelative.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.rightrelative_id.getVisibility());

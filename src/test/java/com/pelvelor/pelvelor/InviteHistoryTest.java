@@ -95,9 +95,9 @@ public class InviteHistoryTest {
     @Test
     public void historyPagesWithoutRepeatsAndRefreshes() throws Exception {
         for (int i = 1; i <= 9; i++) invite("访客" + i, "00000000-0000-4000-8000-00000000000" + i, i);
-        SessionVisitors.login(ME, "123456");
-        MainFragmenactivity home = SessionVisitors.home();
-        SessionVisitors.visitorTab(home);
+        TestSession.login(ME, "123456");
+        MainFragmenactivity home = TestSession.home();
+        TestSession.visitorTab(home);
         home.rightrelative_id.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         InvitehistoryActivity history = loaded(Robolectric.buildActivity(InvitehistoryActivity.class, open).setup().get());
@@ -111,7 +111,7 @@ public class InviteHistoryTest {
 
         list.setSelection(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Session7.drag(history.pull, -600);
+        TestSession.drag(history.pull, -600);
         TestBackend.until(() -> history.getListvisiotor().size() > 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(12, history.getListvisiotor().size());
@@ -121,7 +121,7 @@ public class InviteHistoryTest {
 
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Session7.drag(history.pull, 600);
+        TestSession.drag(history.pull, 600);
         TestBackend.until(() -> history.getListvisiotor().size() == 10);
         assertEquals(first, names(history));
     }
@@ -137,7 +137,7 @@ public class InviteHistoryTest {
     @Test
     public void cancelByLongPressAndBySwipeButton() throws Exception {
         invite("王芳", "00000000-0000-4000-8000-000000000001", 1);
-        SessionVisitors.login(ME, "123456");
+        TestSession.login(ME, "123456");
         InvitehistoryActivity history = history();
         ListView list = history.wuyelistview_id;
         assertEquals("王芳", ((TextView) list.getChildAt(2).findViewById(R.id.nametext_id)).getText().toString());
@@ -157,7 +157,7 @@ public class InviteHistoryTest {
 
     @Test
     public void rowOpensDetailShowingTheInvitation() {
-        SessionVisitors.login(ME, "123456");
+        TestSession.login(ME, "123456");
         InvitehistoryActivity history = history();
         history.wuyelistview_id.getChildAt(0).findViewById(R.id.content_rel).performClick();
         Intent open = shadowOf(history).getNextStartedActivity();
@@ -172,15 +172,15 @@ public class InviteHistoryTest {
         assertEquals("02", detail.use_name.getText().toString());
         assertEquals("1号楼门禁\n东门闸机", detail.device_name.getText().toString());
         assertTrue(given.getQr().startsWith("PV"));
-        assertEquals(given.getQr(), SessionVisitors.qrText(((BitmapDrawable) detail.qr_img.getDrawable()).getBitmap()));
+        assertEquals(given.getQr(), TestSession.qrText(((BitmapDrawable) detail.qr_img.getDrawable()).getBitmap()));
         detail.backrelative_id.performClick();
         assertTrue(detail.isFinishing());
     }
 
     @Test
     public void qrScreenDrawsServersCodeAndRefreshes() {
-        SessionVisitors.login(ME, "123456");
-        MainFragmenactivity home = SessionVisitors.home();
+        TestSession.login(ME, "123456");
+        MainFragmenactivity home = TestSession.home();
         home.myrelative.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MyFragment my = (MyFragment) home.getFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get();
@@ -189,11 +189,11 @@ public class InviteHistoryTest {
         QrCodeActivity qr = c.get();
         TestBackend.until(() -> qr.qr_img.getDrawable() != null);
         String first = backend.lastQr(ME);
-        assertEquals(first, SessionVisitors.qrText(((BitmapDrawable) qr.qr_img.getDrawable()).getBitmap()));
+        assertEquals(first, TestSession.qrText(((BitmapDrawable) qr.qr_img.getDrawable()).getBitmap()));
 
         qr.refresh_qr.performClick();
-        TestBackend.until(() -> !first.equals(SessionVisitors.qrText(((BitmapDrawable) qr.qr_img.getDrawable()).getBitmap())));
-        assertEquals(backend.lastQr(ME), SessionVisitors.qrText(((BitmapDrawable) qr.qr_img.getDrawable()).getBitmap()));
+        TestBackend.until(() -> !first.equals(TestSession.qrText(((BitmapDrawable) qr.qr_img.getDrawable()).getBitmap())));
+        assertEquals(backend.lastQr(ME), TestSession.qrText(((BitmapDrawable) qr.qr_img.getDrawable()).getBitmap()));
         c.pause().stop().destroy();
     }
 }

@@ -13,7 +13,6 @@ import com.util.SharedPreferencesUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,17 +28,9 @@ public class LoginTest {
         backend = TestBackend.get();
     }
 
-    private MainActivity login(String phone, String password) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.number_id.setText(phone);
-        activity.secretnumber_id.setText(password);
-        activity.registerbtn.performClick();
-        return activity;
-    }
-
     @Test
     public void rightPasswordStoresLoginAndOpensHome() {
-        MainActivity activity = login("13800000001", "123456");
+        MainActivity activity = TestSession.loginForm("13800000001", "123456");
         TestBackend.until(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainFragmenactivity.class.getName(), next.getComponent().getClassName());
@@ -51,7 +42,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordStays() {
-        MainActivity activity = login("13800000001", "wrong");
+        MainActivity activity = TestSession.loginForm("13800000001", "wrong");
         TestBackend.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());

@@ -2,9 +2,9 @@ package com.pelvelor.pelvelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.pelvelor.pelvelor.Session7.drag;
-import static com.pelvelor.pelvelor.Session7.settle;
-import static com.pelvelor.pelvelor.Session7.text;
+import static com.pelvelor.pelvelor.TestSession.drag;
+import static com.pelvelor.pelvelor.TestSession.settle;
+import static com.pelvelor.pelvelor.TestSession.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -45,7 +45,7 @@ public class MemberTest {
     private ActivityController<MemberActivity> controller;
 
     private MemberActivity open(String phone, String password, int rows) {
-        Session7.login(phone, password);
+        TestSession.login(phone, password);
         controller = Robolectric.buildActivity(MemberActivity.class).setup();
         MemberActivity activity = controller.get();
         shows(activity, rows);

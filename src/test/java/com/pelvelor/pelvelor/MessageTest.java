@@ -32,10 +32,10 @@ public class MessageTest {
 
     @Test
     public void messagesListedAndOpened() {
-        Session7.login("13800000001", "123456");
+        TestSession.login("13800000001", "123456");
         MymsgActivity activity = shows(2);
         assertEquals(View.GONE, activity.nomsg_id.getVisibility());
-        assertEquals("版本说明", Session7.text(activity.msglistview_id.getAdapter().getView(0, null, activity.msglistview_id), R.id.mytitle));
+        assertEquals("版本说明", TestSession.text(activity.msglistview_id.getAdapter().getView(0, null, activity.msglistview_id), R.id.mytitle));
         activity.msglistview_id.performItemClick(null, 1, 1);
         PropertyContent content = Robolectric.buildActivity(PropertyContent.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("欢迎使用", content.titlet_id.getText().toString());

@@ -1,8 +1,8 @@
 package com.pelvelor.pelvelor;
 
-import static com.pelvelor.pelvelor.Session7.drag;
-import static com.pelvelor.pelvelor.Session7.settle;
-import static com.pelvelor.pelvelor.Session7.text;
+import static com.pelvelor.pelvelor.TestSession.drag;
+import static com.pelvelor.pelvelor.TestSession.settle;
+import static com.pelvelor.pelvelor.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +65,7 @@ public class PropertyTest {
 
     @Test
     public void noticesListedPagedAndOpened() {
-        Session7.login("13800000001", "123456");
+        TestSession.login("13800000001", "123456");
         PropertyActivity activity = Robolectric.buildActivity(PropertyActivity.class).setup().get();
         View notices = tab(activity, PropertyFagmentone.class);
         ListView list = shows(notices, 5);
@@ -84,7 +84,7 @@ public class PropertyTest {
 
     @Test
     public void complaintFiledAndShownUnderMyComplaints() {
-        Session7.login("13800000002", "654321");
+        TestSession.login("13800000002", "654321");
         PropertyActivity activity = Robolectric.buildActivity(PropertyActivity.class).setup().get();
         activity.wuyethreetext_id.performClick();
         View mine = tab(activity, PropertyFagmentthree.class);

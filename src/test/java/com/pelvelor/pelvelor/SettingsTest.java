@@ -32,7 +32,7 @@ public class SettingsTest {
 
     @Test
     public void switchesComeBackPerUserAndLogoutStaysOnLoginForm() {
-        Session7.login("13800000001", "123456");
+        TestSession.login("13800000001", "123456");
         ActivityController<MysetActivity> first = Robolectric.buildActivity(MysetActivity.class).setup();
         MysetActivity settings = first.get();
         assertEquals("13800000001", settings.phonetext_id.getText().toString());

@@ -48,15 +48,15 @@ public class VisitorInviteTest {
     }
 
     private void open(String phone, String password) {
-        SessionVisitors.login(phone, password);
-        home = SessionVisitors.home();
-        tab = SessionVisitors.visitorTab(home);
+        TestSession.login(phone, password);
+        home = TestSession.home();
+        tab = TestSession.visitorTab(home);
     }
 
     /** Opens the door picker from the tab and waits for its grid. */
     private ActivityController<PermissionActivity> openDoors() {
         tab.relativepermission.performClick();
-        ActivityController<PermissionActivity> doors = SessionVisitors.started(home, PermissionActivity.class);
+        ActivityController<PermissionActivity> doors = TestSession.started(home, PermissionActivity.class);
         TestBackend.until(() -> doors.get().gridview_id.getChildCount() > 0);
         return doors;
     }
@@ -75,16 +75,16 @@ public class VisitorInviteTest {
         ActivityController<PermissionActivity> doors = openDoors();
         tap(doors.get(), positions);
         doors.get().backrelative_id.performClick();
-        SessionVisitors.returnResult(home, doors);
+        TestSession.returnResult(home, doors);
     }
 
     /** Takes the picker's default window (now to a day later); returns it as sent. */
     private String[] pickDefaultWindow() {
         tab.relativeusefullife.performClick();
-        ActivityController<SelecttimeActivity> time = SessionVisitors.started(home, SelecttimeActivity.class);
+        ActivityController<SelecttimeActivity> time = TestSession.started(home, SelecttimeActivity.class);
         String[] window = {time.get().monthtext_id.getText() + ":00", time.get().monthtexttwo_id.getText() + ":00"};
         time.get().backrelative_id.performClick();
-        SessionVisitors.returnResult(home, time);
+        TestSession.returnResult(home, time);
         return window;
     }
 
@@ -134,7 +134,7 @@ public class VisitorInviteTest {
         picture.performClick();
         shared = OnekeyShare.shared();
         String image = shared.get(shared.size() - 1).imagePath;
-        assertTrue(SessionVisitors.qrText(BitmapFactory.decodeFile(image)).matches("PV[0-9A-F]{24}"));
+        assertTrue(TestSession.qrText(BitmapFactory.decodeFile(image)).matches("PV[0-9A-F]{24}"));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class VisitorInviteTest {
         tap(doors, 0, 0, 4);
         assertEquals("1", doors.textthree_id.getText().toString());
         doors.backrelative_id.performClick();
-        SessionVisitors.returnResult(home, again);
+        TestSession.returnResult(home, again);
         assertEquals("已选 1 项", tab.selectqx_id.getText().toString());
         pickDefaultWindow();
         send("王芳", "13911112222");
