@@ -110,8 +110,7 @@ class MainActivity : BasecSwipeBackactivity() {
                 .execute(object : Mycallback() {
                     override fun onError(call: Call?, e: Exception?, id: Int) {
                         super.onError(call, e, id)
-                        dialog.removenetDialog()
-                        BaseToast.toast(this@MainActivity, "网络链接超时")
+                        networkError()
                     }
 
                     override fun onResponse(response: String?, id: Int) {
@@ -146,8 +145,7 @@ class MainActivity : BasecSwipeBackactivity() {
                 .execute(object : Mycallback() {
                     override fun onError(call: Call?, e: Exception?, id: Int) {
                         super.onError(call, e, id)
-                        dialog.removenetDialog()
-                        BaseToast.toast(this@MainActivity, "网络链接超时")
+                        networkError()
                     }
 
                     override fun onResponse(response: String?, id: Int) {
@@ -177,6 +175,11 @@ class MainActivity : BasecSwipeBackactivity() {
                         finish()
                     }
                 })
+    }
+
+    private fun networkError() {
+        dialog.removenetDialog()
+        BaseToast.toast(this, "网络链接超时")
     }
 
     /**

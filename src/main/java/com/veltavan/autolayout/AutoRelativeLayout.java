@@ -9,16 +9,8 @@ import android.widget.RelativeLayout;
  * child's layout params to that type.
  */
 public class AutoRelativeLayout extends RelativeLayout {
-    public AutoRelativeLayout(Context context) {
-        super(context);
-    }
-
     public AutoRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
