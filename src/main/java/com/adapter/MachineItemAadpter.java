@@ -291,15 +291,6 @@ public class MachineItemAadpter extends BaseAdapter {
                 holder.offswitch_id.setText("关");
                 holder.scrollView_id.setVisibility(View.VISIBLE);
                 holder.openbutton_id.setVisibility(View.GONE);
-                // Type "3" rows bind both a click and a touch listener on the off button. The
-                // touch listener sends off_swith_car on ACTION_DOWN.
-                holder.offswitch_id.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        off_swith_car(position);
-                    }
-                });
-
                 holder.offswitch_id.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
