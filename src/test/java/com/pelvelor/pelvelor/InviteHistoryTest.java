@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Backend;
@@ -93,6 +94,7 @@ public class InviteHistoryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void historyPagesWithoutRepeatsAndRefreshes() throws Exception {
         for (int i = 1; i <= 9; i++) invite("访客" + i, "00000000-0000-4000-8000-00000000000" + i, i);
         TestSession.login(ME, "123456");
@@ -105,6 +107,9 @@ public class InviteHistoryTest {
         assertEquals(List.of("刘洋", "陈静", "访客1", "访客2", "访客3", "访客4", "访客5", "访客6", "访客7", "访客8"), first);
         assertEquals("已邀请", mark(history, 0));
         assertEquals("已取消", mark(history, 1));
+        TextView label = history.wuyelistview_id.getChildAt(0).findViewById(R.id.invitestate_id); // shows whole
+        assertEquals(1, label.getLineCount());
+        assertTrue(label.getLayout().getHeight() <= label.getHeight() - label.getPaddingTop() - label.getPaddingBottom());
         ListView list = history.wuyelistview_id;
         View invitedRow = list.getAdapter().getView(0, null, list);
         assertEquals(View.GONE, list.getAdapter().getView(1, invitedRow, list).findViewById(R.id.btnDelete).getVisibility());

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.quarevex.VisitorFragment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +97,8 @@ public class VisitorInviteTest {
     }
 
     @Test
-    public void invitationReachesServerAndIsShared() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void invitationReachesServerAndIsShared() throws Exception {
         open(ME, "123456");
         pickDoors(0, 4);
         assertEquals("已选 2 项", tab.selectqx_id.getText().toString());
@@ -127,6 +130,9 @@ public class VisitorInviteTest {
         View box = done.getWindow().getDecorView();
         assertEquals("邀请成功", ((TextView) box.findViewById(R.id.dtext_id)).getText().toString());
         View word = box.findViewById(R.id.checkbutton_id), picture = box.findViewById(R.id.checkqr_id);
+        for (int id : new int[] {R.id.qxbutton_id, R.id.checkbutton_id, R.id.checkqr_id}) { // one row, one line each
+            assertEquals(1, ((TextView) box.findViewById(id)).getLineCount());
+        }
         word.performClick();
         List<OnekeyShare> shared = OnekeyShare.shared();
         assertTrue(shared.get(shared.size() - 1).text.contains("（" + tab.getUrl() + "）"));
@@ -134,7 +140,7 @@ public class VisitorInviteTest {
         picture.performClick();
         shared = OnekeyShare.shared();
         String image = shared.get(shared.size() - 1).imagePath;
-        assertTrue(TestSession.qrText(BitmapFactory.decodeFile(image)).matches("PV[0-9A-F]{24}"));
+        assertTrue(TestSession.qrText(BitmapFactory.decodeStream(new FileInputStream(image))).matches("PV[0-9A-F]{24}"));
     }
 
     @Test
