@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Insets;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowInsets;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -78,6 +80,7 @@ public class StartApp {
             }
         }
         View root = shown.getWindow().getDecorView();
+        statusBarInset(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream("target/start.png")) {
@@ -117,6 +120,19 @@ public class StartApp {
             }
         }
         System.out.println("stand-in locks: " + locks.size());
+    }
+
+    /**
+     * Plays the phone's part that Robolectric leaves out: the system hands the window a top system-window inset of
+     * the status bar's height (the framework's status_bar_height), so the roots that fit system windows start below
+     * the status-bar tint. Laid out again before drawing.
+     */
+    private void statusBarInset(View root) {
+        int height = app.getResources().getDimensionPixelSize(app.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        root.dispatchApplyWindowInsets(new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, height, 0, 0)).build());
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
     }
 
     private void show(Intent intent) throws ClassNotFoundException {
