@@ -59,6 +59,7 @@ public final class Backend {
     private int versionCode;
     private String version;
     private long qrSerial;
+    private boolean down;
 
     private Backend(HttpServer server, File dataFile) {
         this.server = server;
@@ -83,6 +84,7 @@ public final class Backend {
     public synchronized void reload() throws IOException {
         JsonObject d = JsonParser.parseString(Files.readString(dataFile.toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
         accounts.clear(); projects.clear(); notices.clear(); sysInfo.clear();
+        down = false;
         versionCode = d.getAsJsonObject("version").get("VersionCode").getAsInt();
         version = str(d.getAsJsonObject("version"), "Version");
         for (JsonObject p : objects(d, "projects")) {
@@ -135,7 +137,9 @@ public final class Backend {
         String path = ex.getRequestURI().getPath();
         try {
             byte[] apk = ex.getRequestMethod().equals("GET") ? apk(path) : null;
-            if (path.startsWith("/Service/message/") && ex.getRequestMethod().equals("POST")) {
+            if (isDown()) {
+                send(ex, 503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/Service/message/") && ex.getRequestMethod().equals("POST")) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JsonObject reply = handle(path.substring("/Service/message/".length()), body);
                 send(ex, reply == null ? 404 : 200, "application/json;charset=utf-8",
@@ -522,6 +526,11 @@ public final class Backend {
 
     /** Publishes another app version (what GetVersion reports and the update file served) until the next reload. */
     public synchronized void setVersion(int code, String name) { versionCode = code; version = name; }
+
+    /** While down, every request gets HTTP 503, as a network failure does for the app (until set back or the next reload). */
+    public synchronized void setDown(boolean down) { this.down = down; }
+
+    private synchronized boolean isDown() { return down; }
 
     // ---- read-only views for tests ----
 
