@@ -13,11 +13,10 @@ import butterknife.Unbinder
 import com.veltavan.autolayout.AutoLayoutActivity
 import com.readystatesoftware.systembartint.SystemBarTintManager
 import com.receiver.NetReceiver
-import com.util.SharedPreferencesUtil
 
 /**
- * Connectivity receiver registration is tracked in SharedPreferences under "regist", so the flag
- * is read back rather than kept in the field.
+ * Connectivity receiver registration is tracked in the field "regist" of each activity, so one
+ * activity's onStop does not clear the flag of another.
  */
 abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListener {
     private var mUnbinder: Unbinder? = null
@@ -36,9 +35,9 @@ abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListen
         onView()
         stateColror(tintColor())
         mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-        // The flag is saved after registering, so it is set only once the receiver is live.
+        // The flag is set after registering, so it is true only once the receiver is live.
         registerReceiver(mReceiver, mFilter)
-        SharedPreferencesUtil.saveData(this, "regist", true)
+        regist = true
     }
 
     private fun stateColror(color: Int) {
@@ -74,10 +73,9 @@ abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListen
 
     override fun onRestart() {
         super.onRestart()
-        regist = SharedPreferencesUtil.getData(this, "regist", false) as Boolean
         // Re-register only if onStop cleared the flag, so the receiver is never registered twice.
         if (!regist) {
-            SharedPreferencesUtil.saveData(this, "regist", true)
+            regist = true
             registerReceiver(mReceiver, mFilter)
         }
 
@@ -85,10 +83,9 @@ abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListen
 
     override fun onStop() {
         super.onStop()
-        regist = SharedPreferencesUtil.getData(this, "regist", false) as Boolean
         // The flag guards unregisterReceiver, which throws for a receiver that is not registered.
         if (regist) {
-            SharedPreferencesUtil.saveData(this, "regist", false)
+            regist = false
             unregisterReceiver(mReceiver)
         }
     }
@@ -99,10 +96,9 @@ abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListen
             mUnbinder!!.unbind()//解绑
         }
         mUnbinder = null
-        regist = SharedPreferencesUtil.getData(this, "regist", false) as Boolean
         // Usually already cleared by onStop, so this unregisters only if onStop did not.
         if (regist) {
-            SharedPreferencesUtil.saveData(this, "regist", false)
+            regist = false
             unregisterReceiver(mReceiver)
         }
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.util.SharedPreferencesUtil;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,5 +68,31 @@ public class ChangePasswordTest {
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         TestSession.home();
         assertFalse((Boolean) SharedPreferencesUtil.getData(start, "flagl", false));
+    }
+
+    private static boolean registered(BroadcastReceiver receiver) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver == receiver);
+    }
+
+    @Test
+    public void settingsAndChangePasswordLeaveNoReceiverRegistered() {
+        TestSession.login("13800000001", "123456");
+        ActivityController<MysetActivity> settings = Robolectric.buildActivity(MysetActivity.class).setup();
+        settings.get().xgrelativefour_id.performClick();
+        Intent open = shadowOf(settings.get()).getNextStartedActivity();
+        // As on a phone: settings pauses, the new screen shows, then settings stops.
+        settings.pause();
+        ActivityController<ChangePassword> change = Robolectric.buildActivity(ChangePassword.class, open).setup();
+        settings.stop();
+        submit(change.get(), "123456", "abc111", "abc111");
+        TestBackend.until(change.get()::isFinishing);
+        change.pause();
+        settings.restart().resume();
+        change.stop().destroy();
+        assertFalse(registered(change.get().getMReceiver()));
+        assertTrue(registered(settings.get().getMReceiver()));
+        settings.pause().stop().destroy();
+        assertFalse(registered(settings.get().getMReceiver()));
     }
 }
