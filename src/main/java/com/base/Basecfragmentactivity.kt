@@ -14,7 +14,6 @@ import com.veltavan.autolayout.AutoLayoutFragmentActivity
 import com.readystatesoftware.systembartint.SystemBarTintManager
 import com.receiver.NetReceiver
 import com.util.AppManager
-import com.util.SharedPreferencesUtil
 
 /**
  * The receiver here stays registered from onCreate to onDestroy; onStop and onRestart only call
@@ -37,7 +36,7 @@ abstract class Basecfragmentactivity : AutoLayoutFragmentActivity(), View.OnClic
         stateColror(tintColor())
         mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
         registerReceiver(mReceiver, mFilter)
-        SharedPreferencesUtil.saveData(this, "regista", true)
+        regista = true
         // onView runs last, after the receiver is registered and the status bar is tinted.
         onView()
     }
@@ -81,10 +80,9 @@ abstract class Basecfragmentactivity : AutoLayoutFragmentActivity(), View.OnClic
             mUnbinder!!.unbind()//解绑
         }
         mUnbinder = null
-        // Read from "regista", the key set in onCreate, before deciding whether to unregister.
-        regista = SharedPreferencesUtil.getData(this, "regista", false) as Boolean
+        // The field "regista", set in onCreate, decides whether to unregister.
         if (regista) {
-            SharedPreferencesUtil.saveData(this, "regist", false)
+            regista = false
             // Guarded by the flag because unregisterReceiver throws for a receiver that is not
             // registered.
             unregisterReceiver(mReceiver)
