@@ -32,6 +32,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Screen that sets a new password for the phone number passed in the "phoneNumber" extra. The
  * request is sent only when both password fields are non-empty and equal.
@@ -264,14 +267,22 @@ public class ResetPassword extends BasecSwipeBackactivity {
 
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    // The response text is not inspected here. Any delivered
-                                    // response shows the success toast and opens MainActivity.
+                                    // Only Result "100" shows the success toast and opens
+                                    // MainActivity; any other result says the reset failed.
                                     super.onResponse(response, id);
                                     dialog.removenetDialog();
-                                    BaseToast.toast(ResetPassword.this, "密码设置成功");
-                                    //进入主界面
-                                    Intent intent  = new Intent(ResetPassword.this,MainActivity.class);
-                                    startActivity(intent);
+                                    try {
+                                        if (new JSONObject(response).getString("Result").equals("100")) {
+                                            BaseToast.toast(ResetPassword.this, "密码设置成功");
+                                            //进入主界面
+                                            Intent intent  = new Intent(ResetPassword.this,MainActivity.class);
+                                            startActivity(intent);
+                                        } else {
+                                            BaseToast.toast(ResetPassword.this, "密码设置失败");
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
 
                                 }
                             });
@@ -302,7 +313,7 @@ public class ResetPassword extends BasecSwipeBackactivity {
         // variation.
         if (checkeye) {
             checkeye_id.setImageResource(R.drawable.eyeopen);
-            number_id.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            number_id.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             checkeye = false;
         } else {
@@ -329,7 +340,7 @@ public class ResetPassword extends BasecSwipeBackactivity {
         // flag.
         if (checkeyetwo) {
             checkeyetwo_id.setImageResource(R.drawable.eyeopen);
-            secretnumber_id.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            secretnumber_id.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             checkeyetwo = false;
         } else {

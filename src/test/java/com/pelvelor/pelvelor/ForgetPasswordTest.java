@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,5 +90,17 @@ public class ForgetPasswordTest {
         TestBackend.until(again::isFinishing);
         assertEquals(MainFragmenactivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resetRefusedByTheServerIsNotShownAsDone() {
+        // What ForgetPassword sends on, here for a number the server has no account for.
+        Intent reset = new Intent(RuntimeEnvironment.getApplication(), ResetPassword.class).putExtra("phoneNumber", "13900000000");
+        ResetPassword screen = Robolectric.buildActivity(ResetPassword.class, reset).setup().get();
+        screen.number_id.setText("new111");
+        screen.secretnumber_id.setText("new111");
+        screen.registerbtn.performClick();
+        toast("密码设置失败");
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
