@@ -276,6 +276,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
 
                                                 } catch (e: JSONException) {
                                                     e.printStackTrace()
+                                                    onmainView()
                                                 }
                                             }
                                         })
@@ -288,6 +289,8 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
 
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            viewDialog!!.removenetDialog()
+                            onmainView()
                         }
                     }
 
@@ -648,7 +651,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
         override fun OnScan(deviceMac: String?, deviceName: String?, deviceType: String?) {
             Log.i("我是第liu个deviceMac", deviceMac)
             var user: User = User()
-            if (flag) {
+            if (flag && !lists.contains(deviceMac)) {
                 lists.add(deviceMac!!)
                 user.deviceType = deviceType
                 user.deviceMac = deviceMac
@@ -809,11 +812,16 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
 
                         fos.close()
                         `is`.close()
+                    } else {
+                        runOnUiThread { onmainView() }
                     }
                 } catch (e: MalformedURLException) {
                     e.printStackTrace()
+                    runOnUiThread { onmainView() }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    // 下载失败,主页视图缓冲结束
+                    runOnUiThread { onmainView() }
                 }
 
                 // 完成,去掉对话框

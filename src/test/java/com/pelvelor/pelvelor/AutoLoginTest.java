@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Backend;
 
@@ -86,5 +88,23 @@ public class AutoLoginTest {
         MainActivity login = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertFalse(login.isFinishing());
         assertEquals(View.VISIBLE, login.registerbtn.getVisibility());
+    }
+
+    @Test
+    public void failedUpdateDownloadStillOpensTheTabs() {
+        backend.setVersion(2, "2.0");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainFragmenactivity home = start();
+        TestBackend.until(() -> dialogText(R.id.checkbutton_id) != null);
+        assertEquals("版本更新至2.0", dialogText(R.id.belowtext_id).getText().toString());
+        backend.setDown(true); // the network drops before the download
+        dialogText(R.id.checkbutton_id).performClick();
+        TestBackend.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return home.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MachineFragment);
+        });
+        home.myrelative.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("我的", home.centretext_id.getText().toString());
     }
 }
