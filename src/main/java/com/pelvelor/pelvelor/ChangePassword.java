@@ -204,7 +204,7 @@ public class ChangePassword extends BasecSwipeBackactivity {
     private void checkOne() {
         if (checkone) {
             checkeyeone_id.setImageResource(R.drawable.eyeopen);
-            originalpassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            originalpassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             checkone = false;
         } else {
             checkeyeone_id.setImageResource(R.drawable.eyeclose);
@@ -222,7 +222,7 @@ public class ChangePassword extends BasecSwipeBackactivity {
     private void checkTwo() {
         if (checktwo) {
             checkeyetwo_id.setImageResource(R.drawable.eyeopen);
-            newPasswordone_id.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            newPasswordone_id.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             checktwo = false;
         } else {
             checkeyetwo_id.setImageResource(R.drawable.eyeclose);
@@ -239,7 +239,7 @@ public class ChangePassword extends BasecSwipeBackactivity {
     private void checkThree() {
         if (checkthree) {
             checkeyethree_id.setImageResource(R.drawable.eyeopen);
-            newPassword_id.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            newPassword_id.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             checkthree = false;
         } else {
             checkeyethree_id.setImageResource(R.drawable.eyeclose);

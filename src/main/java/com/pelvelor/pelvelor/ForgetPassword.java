@@ -234,15 +234,17 @@ protected int tintColor() {
                     Throwable throwable = (Throwable) data;
                     throwable.printStackTrace();
                     Log.i("异常", "afterEvent: ");
+                    ForgetPassword.this.des = "验证码请求失败";
                     try {
                         JSONObject object = new JSONObject(throwable.getMessage());
-                        ForgetPassword.this.des = object.optString("detail");
+                        ForgetPassword.this.des = object.optString("detail", ForgetPassword.this.des);
                         Log.i("这是返回错误", object.optInt("status")+"afterEvent: ");
                         if (!TextUtils.isEmpty(ForgetPassword.this.des)) {
                             handler.sendEmptyMessage(5);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(5);
                     }
 
                 }

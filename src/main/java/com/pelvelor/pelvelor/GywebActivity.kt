@@ -227,6 +227,7 @@ class GywebActivity :BasecSwipeBackactivity (){
 
                                 } catch (e: JSONException) {
                                     e.printStackTrace()
+                                    BaseToast.toast(this@GywebActivity,"获取版本信息失败")
                                 }
 
 
@@ -354,6 +355,7 @@ class GywebActivity :BasecSwipeBackactivity (){
                     e.printStackTrace()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    runOnUiThread { BaseToast.toast(this@GywebActivity,"下载失败") }
                 }
 
                 mDownloadDialog!!.dismiss()
