@@ -346,6 +346,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
             if (!packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                 BaseToast.defaultToast(this, "蓝牙版本过低")
                 finish()
+                return
             }
             Log.i("这是apkflag",apkflag+"CodeVersion: ")
             if ((initializeBtComponent()) == true && !(mPelvelorClass!!.Initialize())) {
