@@ -47,16 +47,15 @@ public class PropertyAdapter extends BaseAdapter<Propertydata> {
         }
         mHolder.Datetime.setText(getItem(position).getDatetime());
         try {
-            // A null title is shown as empty. Content and publisher have no such check, and
-            // URLDecoder throws on null.
+            // A null title, content or publisher is shown as empty, since URLDecoder throws on null.
             if (getItem(position).getTitle()==null){
                 strUTF8title="";
             }else {
                 strUTF8title = URLDecoder.decode(getItem(position).getTitle(), "UTF-8");
             }
         // Fields arrive URL-encoded: "A%20B" and "A+B" both decode to "A B".
-        strUTF8content = URLDecoder.decode(getItem(position).getContent(), "UTF-8");
-        strUTF8Publisher = URLDecoder.decode(getItem(position).getPublisher(), "UTF-8");
+        strUTF8content = getItem(position).getContent()==null ? "" : URLDecoder.decode(getItem(position).getContent(), "UTF-8");
+        strUTF8Publisher = getItem(position).getPublisher()==null ? "" : URLDecoder.decode(getItem(position).getPublisher(), "UTF-8");
         mHolder.Content.setText(strUTF8content);
         mHolder.title.setText(strUTF8title);
         } catch (UnsupportedEncodingException e) {
