@@ -106,8 +106,8 @@ public class PropertyFagmenttwo extends Basecfragment {
                                         String Result = jsonObject.getString("Result");
                                         // Only Result "100" counts as success. The fields are
                                         // cleared only then, so a failed submit keeps the typed
-                                        // text. A missing Result key ends in the catch below with
-                                        // no toast.
+                                        // text. A reply that is not JSON or lacks the Result key
+                                        // counts as a failure too.
                                         if (Result.equals("100")) {
                                             BaseToast.toast(getActivity(),"提交成功");
                                             titledit_id.setText("");
@@ -117,6 +117,7 @@ public class PropertyFagmenttwo extends Basecfragment {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        BaseToast.toast(getActivity(),"提交失败");
                                     }
                                 }
                             });
