@@ -49,8 +49,8 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
     private Userwuyetwo u;
     private List<Propertydata> list = new ArrayList<Propertydata>();
     /**
-     * Page number last requested. A successful refresh resets it to 1, and each load-more raises
-     * it before sending.
+     * Page number last loaded. A successful refresh resets it to 1, and each load-more raises it
+     * before sending; a failed request lowers it again.
      */
     private int x = 1;
     /**
@@ -85,6 +85,7 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        x--;
                         BaseToast.toast(getActivity(),"网络链接超时");
                         dialog.removenetDialog();
                     }
@@ -152,8 +153,8 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
 
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-                // Raised before sending and left raised if the request fails. After a refresh, the
-                // first load-more asks for "2".
+                // Raised before sending and lowered again if the request fails. After a refresh,
+                // the first load-more asks for "2".
                 x++;
                 u = new Userwuyetwo(token, x+"", "5");
                 OkHttpUtils.postString()
@@ -164,6 +165,7 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 super.onError(call, e, id);
+                                x--;
                                 pullToRefreshLayout.loadmoreFinish(1);
                             }
 
@@ -172,9 +174,15 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
                                 super.onResponse(response, id);
                                 List<Propertydata> Plcount = JsonUtil.getPersons("Notices", response); // 解析
                                 // Appends the new page to the list the adapter shows, then
-                                // redraws. An empty page adds nothing.
+                                // redraws. An empty page adds nothing. After a failed first load
+                                // there is no adapter yet, so it is made here.
                                 list.addAll(Plcount);
-                                adapter.notifyDataSetChanged();
+                                if (adapter == null) {
+                                    adapter = new PropertyAdapter(getActivity(), list);
+                                    wuyelistview_id.setAdapter(adapter);
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 pullToRefreshLayout.loadmoreFinish(0);
 
                             }

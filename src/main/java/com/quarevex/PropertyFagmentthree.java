@@ -47,8 +47,8 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
     private PropertyAdapter adapter; //listview适配器
     private List<Propertydata> list = new ArrayList<>();
     /**
-     * Page number last requested. A successful refresh resets it to 1, and each load-more raises
-     * it before sending.
+     * Page number last loaded. A successful refresh resets it to 1, and each load-more raises it
+     * before sending; a failed request lowers it again.
      */
     private int x = 1;
     private String strUTF8title = "";//标题
@@ -78,6 +78,7 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        x--;
                         BaseToast.toast(getActivity(),"网络链接超时");
                         dialog.removenetDialog();
                     }
@@ -139,8 +140,8 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
 
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-                // Raised before sending and left raised if the request fails. After a refresh, the
-                // first load-more asks for "2".
+                // Raised before sending and lowered again if the request fails. After a refresh,
+                // the first load-more asks for "2".
                 x++;
                 final Userwuyetwo u = new Userwuyetwo(GetSharred.getToken(getActivity()), x + "", "8");
                 OkHttpUtils.postString()
@@ -151,6 +152,7 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 super.onError(call, e, id);
+                                x--;
                                 // 1 is passed to the layout on error and 0 on success.
                                 pullToRefreshLayout.loadmoreFinish(1);
                             }
@@ -160,7 +162,13 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                                 super.onResponse(response, id);
                                 List<Propertydata> Plcount = JsonUtil.getPersons("Complaints", response); // 解析
                                 list.addAll(Plcount);
-                                adapter.notifyDataSetChanged();
+                                // After a failed first load there is no adapter yet.
+                                if (adapter == null) {
+                                    adapter = new PropertyAdapter(getActivity(), list);
+                                    wuyelistview_id.setAdapter(adapter);
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 pullToRefreshLayout.loadmoreFinish(0);
 
                             }

@@ -121,6 +121,27 @@ public class PropertyTest {
     }
 
     @Test
+    public void loadMoreAfterFailedFirstLoadShowsFirstPage() {
+        TestSession.login("13800000001", "123456");
+        backend.setDown(true);
+        PropertyActivity activity = Robolectric.buildActivity(PropertyActivity.class).setup().get();
+        View notices = tab(activity, PropertyFagmentone.class);
+        TestBackend.until(() -> ShadowToast.shownToastCount() == 1);
+        activity.wuyethreetext_id.performClick();
+        View mine = tab(activity, PropertyFagmentthree.class);
+        TestBackend.until(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("网络链接超时", ShadowToast.getTextOfLatestToast());
+        backend.setDown(false);
+        drag(mine.findViewById(R.id.bszn_listview), -600);
+        shows(mine, 2);
+        activity.wuyeonetext_id.performClick();
+        settle();
+        drag(notices.findViewById(R.id.bszn_listview), -600);
+        ListView list = shows(notices, 5);
+        assertEquals("停水通知", text(list.getAdapter().getView(0, null, list), R.id.mytitle));
+    }
+
+    @Test
     public void noNoticesShowsEmptyText() {
         SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "token", "unknown");
         PropertyActivity activity = Robolectric.buildActivity(PropertyActivity.class).setup().get();
