@@ -339,7 +339,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         relativethree!!.setOnClickListener(this)
         relativefour!!.setOnClickListener(this)
         cancelbtn_id!!.setOnClickListener(this)
-        viewDialog = BaseDialog(activity as Context, view, 2)
+        viewDialog = BaseDialog(activity as Context, views, 2)
 
     }
 
@@ -537,11 +537,12 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.i("这是data", "onActivityResult: ")
         // Both pickers are started with the same requestCode, so the result code tells them apart.
-        // 1 returns the selected doors and 0 returns the time range.
-        if (resultCode == 1) {
+        // 1 returns the selected doors and 0 returns the time range. A picker closed without a
+        // result (code 0, no data) changes nothing.
+        if (resultCode == 1 && data != null) {
             listusernow = ArrayList()
             demaclist = ArrayList<DemacEvent>()//获取选择的门禁
             demaclist = data.getParcelableArrayListExtra("demaclist")
@@ -610,7 +611,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             } else {
                 selectqx_id!!.text = "已选 " + demaclist!!.size + " 项"
             }
-        } else if (resultCode == 0) {//返回时间
+        } else if (resultCode == 0 && data != null) {//返回时间
             // ":00" adds the seconds field, so starttime and endtime keep the "yyyy-MM-dd
             // HH:mm:ss" shape of the defaults and of the request timestamp.
             starttime = data.getStringExtra("starttime") + ":00"
@@ -643,6 +644,9 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
 
 
     private fun getProname() {
+        // Each invitation names only its own projects.
+        addProject = ""
+        listaddpro.clear()
         for (u in listusernow!!) {
             for (s in listdamafour) {
 

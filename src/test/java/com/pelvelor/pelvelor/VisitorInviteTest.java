@@ -167,6 +167,22 @@ public class VisitorInviteTest {
     }
 
     @Test
+    public void eachInvitationSharesOnlyItsOwnProject() {
+        open(ME, "123456");
+        String[][] invites = {{"0", "王芳", "13911112222", "阳光花园"}, {"4", "李雷", "13922223333", "翠湖苑"}};
+        for (String[] c : invites) {
+            pickDoors(Integer.parseInt(c[0]));
+            pickDefaultWindow();
+            send(c[1], c[2]);
+            TestBackend.until(() -> ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.checkbutton_id) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.checkbutton_id).performClick();
+            List<OnekeyShare> shared = OnekeyShare.shared();
+            assertTrue(shared.get(shared.size() - 1).text.contains("进入" + c[3] + "小区"));
+        }
+    }
+
+    @Test
     public void formRefusesBadInput() {
         open(ME, "123456");
         pickDefaultWindow();
