@@ -905,6 +905,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         } else {
             cameratop_id!!.visibility = View.GONE
         }
+        cursor.close()
 
 
 
@@ -960,9 +961,11 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         // inserted.
         while (cursor!!.moveToNext()) {//已有记录则不再插入
             if (cursor.moveToFirst()) {
+                cursor.close()
                 return
             }
         }
+        cursor.close()
         val s = action.trim { it <= ' ' }
 
 
