@@ -11,12 +11,11 @@ import com.base.BaseAdapter
 import com.util.User
 
 /**
- * One flag field is shared by every row, so a tap on any row flips it, whatever the other rows
- * show.
+ * Each row keeps its own flag in its holder, so a tap flips only that row; a row bound to a new
+ * position starts collapsed.
  */
 class JurisdictionAdapter(context: Context, private val lists: List<User>) :
     BaseAdapter<Any>(context, lists) {
-    private var flag = true
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
         val holder: ViewHolder
         val view: View?
@@ -45,15 +44,17 @@ class JurisdictionAdapter(context: Context, private val lists: List<User>) :
         holder.starttime!!.text = lists[position].StartTime
         holder.endtime!!.text = lists[position].EndTime
         holder.communitytext_id!!.text = "项目： " + lists[position].ProjectName
+        holder.relativetext_id!!.visibility = View.GONE
+        holder.flag = true
         // Set on every bind, replacing the listener from the row's previous position, so the click
         // acts on this holder's relativetext_id.
         holder!!.rela_id!!.setOnClickListener {
-            if (flag) {
+            if (holder.flag) {
                 holder.relativetext_id!!.visibility = View.VISIBLE
-                flag = false
+                holder.flag = false
             } else {
                 holder.relativetext_id!!.visibility = View.GONE
-                flag = true
+                holder.flag = true
             }
         }
         // Both deviceName_id and textname_id show deviceName.
@@ -62,6 +63,7 @@ class JurisdictionAdapter(context: Context, private val lists: List<User>) :
     }
 
     inner class ViewHolder {
+        var flag = true
         var deviceName_id: TextView? = null
         var textname_id: TextView? = null
         var textmac_id: TextView? = null
