@@ -149,14 +149,15 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
 
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-                // x is incremented before the request and kept if it fails, so the next attempt
-                // asks for the following page.
+                // x is incremented before the request and taken back if it fails, so the next
+                // attempt asks for the same page again.
                 x++;
                 us = new Userwuyetwo(token,""+x,"8");
                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetFamilyList).content(new Gson().toJson(us)).build().execute(new Mycallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        x--;
                         pullToRefreshLayout.loadmoreFinish(1);
                     }
 
@@ -165,10 +166,14 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
                         super.onResponse(response, id);
                         List<MemUser> mem = JsonUtil.getMem("Family", response);
                         // Appends to the list field and asks the adapter to redraw. adapter stays
-                        // null until getMember or a refresh has succeeded, and
-                        // notifyDataSetChanged needs it set.
+                        // null until getMember or a refresh has succeeded; then it is created here.
                         list.addAll(mem);
-                        adapter.notifyDataSetChanged();
+                        if (adapter == null) {
+                            adapter = new MemberAdapter(MemberActivity.this, list,listdb,token);
+                            memberlistview_id.setAdapter(adapter);
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                         pullToRefreshLayout.loadmoreFinish(0);
                     }
                 });

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -93,6 +94,40 @@ public class MemberTest {
         drag(activity.pull, -600);
         shows(activity, 10);
         assertEquals(View.VISIBLE, activity.rightimage_id.getVisibility());
+    }
+
+    /** Pulls up at the list's end and waits out the load the drag started. */
+    private static void loadMore(MemberActivity activity) {
+        if (activity.memberlistview_id.getAdapter() != null) activity.memberlistview_id.setSelection(activity.memberlistview_id.getAdapter().getCount() - 1);
+        settle();
+        drag(activity.pull, -600);
+        String loading = activity.getString(R.string.ptr_loading);
+        TestBackend.until(() -> !((TextView) activity.pull.getChildAt(1)).getText().toString().equals(loading));
+        settle();
+    }
+
+    @Test
+    public void failedLoadsAreAskedAgain() throws Exception {
+        for (int i = 0; i < 8; i++) addOnServer("成员" + i, "1370000000" + i);
+        TestSession.login(PHONE, "123456");
+        backend.setDown(true);
+        controller = Robolectric.buildActivity(MemberActivity.class).setup();
+        MemberActivity activity = controller.get();
+        TestBackend.until(() -> "网络链接超时".equals(ShadowToast.getTextOfLatestToast()));
+        backend.setDown(false);
+        // the first load failed: a pull-up on the empty list still shows what it brings (page 2)
+        loadMore(activity);
+        shows(activity, 2);
+        drag(activity.pull, 600);
+        shows(activity, 8);
+        settle();
+        // a load-more that fails is asked again for the same page
+        backend.setDown(true);
+        loadMore(activity);
+        backend.setDown(false);
+        assertEquals(8, activity.memberlistview_id.getAdapter().getCount());
+        loadMore(activity);
+        shows(activity, 10);
     }
 
     @Test
