@@ -66,7 +66,7 @@ public class OpendooActivity extends BasecSwipeBackactivity {
     private String pageNumber;
     /**
      * Number of the last server page requested. It starts at 1, is set back to 1 by a successful
-     * refresh, and goes up by one on each load-more.
+     * refresh, and goes up by one on each load-more that does not fail.
      */
     private int x = 1;
     private List<DownopenUser> list = new ArrayList<>();
@@ -199,6 +199,8 @@ public class OpendooActivity extends BasecSwipeBackactivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        // Taken back, so the next load-more asks for the same page again.
+                        x = x - 1;
                         pullToRefreshLayout.loadmoreFinish(1);
                     }
 
@@ -212,7 +214,13 @@ public class OpendooActivity extends BasecSwipeBackactivity {
                         list.addAll(list2);
                         //反序集合
                         list = DateUtil.invertOrderList(list);
-                        adapter.notifyDataSetChanged();
+                        // The adapter is still null when the first load failed.
+                        if (adapter == null) {
+                            adapter = new OpendoorAdapter(OpendooActivity.this, list);
+                            wuyelistview_id.setAdapter(adapter);
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                         pullToRefreshLayout.loadmoreFinish(0);
                         Utility.setListViewHeightBasedOnChildren(wuyelistview_id);
                     }

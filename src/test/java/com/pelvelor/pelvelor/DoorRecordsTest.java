@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
 
@@ -129,6 +130,18 @@ public class DoorRecordsTest {
         List<String> sorted = new ArrayList<>(times);
         sorted.sort(java.util.Comparator.reverseOrder());
         assertEquals(sorted, times);
+    }
+
+    @Test
+    public void loadMoreAfterFailedFirstLoad() {
+        backend.setDown(true);
+        OpendooActivity a = Robolectric.buildActivity(OpendooActivity.class).setup().get();
+        TestBackend.until(() -> "网络链接超时".equals(ShadowToast.getTextOfLatestToast()));
+        backend.setDown(false);
+        pull(a, -400); // page 2 of the three events: none
+        assertEquals(0, a.wuyelistview_id.getAdapter().getCount());
+        pull(a, 400);
+        TestBackend.until(() -> a.wuyelistview_id.getAdapter().getCount() == 3);
     }
 
     @Test
