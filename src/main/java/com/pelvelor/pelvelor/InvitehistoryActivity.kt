@@ -78,8 +78,8 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
         return  colorDrawable.color
     }
     /**
-     * Page number last requested. A refresh resets it to 1 and load more increments it before each
-     * request.
+     * Page number last requested. A refresh or a reload of page 1 resets it to 1, and load more
+     * increments it before each request and takes it back if that request fails.
      */
     private var x = 1
     lateinit var n: String
@@ -168,6 +168,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                 override fun onResponse(response: String, id: Int) {
                     super.onResponse(response, id)
                     dialog.removenetDialog()
+                    x = 1
 
                     // Kept mutable because onLoadMore appends later pages into this same list.
                     listvisiotor =
@@ -224,6 +225,8 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                                 JsonUtil.getVisitor("Visitor", response) as MutableList<VisitorData>
                             if (listvisiotor.size != 0) {
                                 bovisitor_id.visibility = View.GONE
+                            } else {
+                                bovisitor_id.visibility = View.VISIBLE
                             }
                             adapter = InvitehistoryAdapter(
                                 this@InvitehistoryActivity,
@@ -251,6 +254,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                     .content(Gson().toJson(u)).build().execute(object : Mycallback() {
                         override fun onError(call: Call, e: Exception, id: Int) {
                             super.onError(call, e, id)
+                            x--
                             pullToRefreshLayout.loadmoreFinish(1)
                         }
 
@@ -258,9 +262,14 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                             super.onResponse(response, id)
                             mlist = JsonUtil.getVisitor("Visitor", response)
                             // The new rows are appended to listvisiotor, the list given to the
-                            // current adapter.
+                            // current adapter, which is created here if the first load failed.
                             listvisiotor.addAll(mlist)
-                            adapter.notifyDataSetChanged()
+                            if (::adapter.isInitialized) {
+                                adapter.notifyDataSetChanged()
+                            } else {
+                                adapter = InvitehistoryAdapter(this@InvitehistoryActivity, listvisiotor, token)
+                                wuyelistview_id.adapter = adapter
+                            }
                             pullToRefreshLayout.loadmoreFinish(0)
                         }
                     })

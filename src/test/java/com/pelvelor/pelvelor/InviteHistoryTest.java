@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
 
@@ -129,6 +130,49 @@ public class InviteHistoryTest {
         TestSession.drag(history.pull, 600);
         TestBackend.until(() -> history.getListvisiotor().size() == 10);
         assertEquals(first, names(history));
+    }
+
+    /** Scrolls to the last row, pulls up and waits out the load the drag started. */
+    private static void loadMore(InvitehistoryActivity history) {
+        ListView list = history.wuyelistview_id;
+        if (list.getAdapter() != null) list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestSession.drag(history.pull, -600);
+        String loading = history.getString(R.string.ptr_loading);
+        TestBackend.until(() -> !((TextView) history.pull.getChildAt(1)).getText().toString().equals(loading));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void loadMoreAsksNextPageAfterFailureOrCancel() throws Exception {
+        for (int i = 1; i <= 9; i++) invite("访客" + i, "00000000-0000-4000-8000-00000000000" + i, i);
+        TestSession.login(ME, "123456");
+        backend.setDown(true);
+        InvitehistoryActivity history = Robolectric.buildActivity(InvitehistoryActivity.class).setup().get();
+        TestBackend.until(() -> "网络链接超时".equals(ShadowToast.getTextOfLatestToast()));
+        backend.setDown(false);
+        loadMore(history); // the first load failed: the pull-up shows what it brings (page 2)
+        assertEquals(List.of("访客9", "孙强"), names(history));
+        TestSession.drag(history.pull, 600);
+        TestBackend.until(() -> history.getListvisiotor().size() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // a load-more that fails is asked again for page 2
+        backend.setDown(true);
+        loadMore(history);
+        backend.setDown(false);
+        assertEquals(10, history.getListvisiotor().size());
+        loadMore(history);
+        assertEquals(12, history.getListvisiotor().size());
+        // cancelling reloads page 1; the next load-more asks for page 2 again
+        ListView list = history.wuyelistview_id;
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.checkbutton_id).performClick();
+        TestBackend.until(() -> history.getListvisiotor().size() == 10);
+        loadMore(history);
+        assertEquals(12, history.getListvisiotor().size());
+        assertEquals(12, new HashSet<>(names(history)).size());
     }
 
     @Test
