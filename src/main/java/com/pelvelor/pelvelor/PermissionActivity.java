@@ -195,10 +195,12 @@ public class PermissionActivity extends BasecSwipeBackactivity {
             //遍历键和值
             for (Map.Entry<Integer, Boolean> entry : checkMap.entrySet()) {
                 //遍历map中的项
-                if (entry.getValue()) {//如果map键值对的状态为true
+                // Keys are grid positions from the saved map and index straight into users; a
+                // position past the current list (fewer devices than when saved) is skipped.
+                if (entry.getValue() && entry.getKey() < users.size()) {//如果map键值对的状态为true
                     DemacEvent demac = new DemacEvent();
-                    // Keys are grid positions from the saved map and index straight into users.
                     demac.setDemac(users.get(entry.getKey()).deviceMac);//获取指定项的demac
+                    demac.setCode(entry.getKey());
                     demaclist.add(demac);
                 }
             }

@@ -17,12 +17,14 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.google.gson.JsonObject;
 import com.quarevex.VisitorFragment;
+import com.util.SharedPreferencesUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,6 +166,19 @@ public class VisitorInviteTest {
         PermissionActivity cleared = openDoors().get();
         assertFalse(ticked(cleared, 0));
         assertEquals("0", cleared.textthree_id.getText().toString());
+    }
+
+    @Test
+    public void doorPickerSkipsSavedCellsBeyondItsDoors() {
+        open(ME, "123456");
+        // a selection saved while the account had more doors: cells 1 and 7 (it now has 6)
+        SharedPreferencesUtil.saveInfo(home, "checklist", List.of(Map.of(1, true, 7, true)));
+        SharedPreferencesUtil.saveData(home, "checkNum", 2);
+        ActivityController<PermissionActivity> doors = openDoors();
+        assertTrue(ticked(doors.get(), 1));
+        doors.get().backrelative_id.performClick();
+        TestSession.returnResult(home, doors);
+        assertEquals("已选 1 项", tab.selectqx_id.getText().toString());
     }
 
     @Test
