@@ -89,6 +89,7 @@ class QrCodeActivity: Basecfragmentactivity(), WsManagerService.ConnectFaceWsLis
     override fun onDestroy() {
         super.onDestroy()
         activity_flag = false
+        detect_thread?.interrupt()
         // Closes the WebSocket connection started in websocket_init.
         WsManagerService.getInstance().disconnect()
     }
@@ -96,16 +97,21 @@ class QrCodeActivity: Basecfragmentactivity(), WsManagerService.ConnectFaceWsLis
     /**
      * Written on the main thread in onDestroy and read by the polling thread.
      */
+    @Volatile
     private var activity_flag = true
+
+    /**
+     * The polling thread, interrupted in onDestroy so it stops without waiting out its sleep.
+     */
+    private var detect_thread: Thread? = null
 
     /**
      * 轮询获取二维码
      */
     private fun thread_detect_start() {
-        // Refreshes the QR every 60 s while activity_flag is true. onDestroy clears the flag, but
-        // the loop sees that only after its current sleep. An InterruptedException is just logged
-        // and polling continues.
-        Thread(Runnable {
+        // Refreshes the QR every 60 s while activity_flag is true. onDestroy clears the flag and
+        // interrupts the sleep; the InterruptedException is logged and the loop then ends.
+        detect_thread = Thread(Runnable {
             while (activity_flag) {
                 try {
                     Thread.sleep(60000)
@@ -115,7 +121,7 @@ class QrCodeActivity: Basecfragmentactivity(), WsManagerService.ConnectFaceWsLis
                 }
 
             }
-        }).start()
+        }).apply { start() }
     }
 
     /**
