@@ -54,17 +54,17 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    	 // Steps are chosen by newVersion alone; oldVersion is not consulted.
-    	 if (newVersion == 2) {
+    	 // Steps are chosen by oldVersion: version 1 lacks usertwo, userthree and LADDER, version 2
+    	 // already has them with Floor and ShowFloor, version 3 has usertwo without those two.
+    	 if (oldVersion < 2) {
     		Log.i("这是数据库版本更新","onUpgrade: ");
     		db.execSQL("CREATE TABLE IF NOT EXISTS usertwo(_id INTEGER PRIMARY KEY AUTOINCREMENT,ProjectCode VARCHAR,ProjectName VARCHAR,UserType VARCHAR,Cardno VARCHAR,deviceName VARCHAR,deviceMac VARCHAR, deviceType VARCHAR,StartTime VARCHAR,EndTime VARCHAR)");
      	    db.execSQL("CREATE TABLE IF NOT EXISTS userthree(_id INTEGER PRIMARY KEY AUTOINCREMENT,ProjectCode VARCHAR,ProjectName VARCHAR)");
      	     db.execSQL(CREATEMAC);
      	    db.execSQL(sql);//升级添加数据库字段
      	   db.execSQL(sqltwo);
-         }else if (newVersion == 4) {
- 			// This assumes usertwo exists without Floor and ShowFloor. Otherwise the ALTERs throw
- 			// and the upgrade fails.
+         }else if (oldVersion == 3) {
+ 			// usertwo exists here without Floor and ShowFloor, so the ALTERs run once.
  			Log.i("数据更新", "版本更新");
  			 db.execSQL(sql);//升级添加数据库字段
  			 db.execSQL(sqltwo);
