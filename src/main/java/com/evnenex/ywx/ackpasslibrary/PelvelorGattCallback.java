@@ -135,7 +135,15 @@ final class PelvelorGattCallback extends BluetoothGattCallback {
        // 写特征回调
        @Override
        public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-              Log.i(PelvelorClass.TAG, "onCharWrite success");
+              if (status == 0) {
+                     Log.i(PelvelorClass.TAG, "onCharWrite success");
+              } else {
+                     // The answer did not reach the device, so no indication will follow.
+                     Log.e(PelvelorClass.TAG, "onCharWrite fail");
+                     owner.disconnectPending = 1;
+                     owner.errorFlag = 1;
+                     owner.bluetoothGatt.disconnect();
+              }
        }
 
        // 特征改变回调
