@@ -71,11 +71,9 @@ public class DBManager {
      * @param user
      */
     public void deleteOldPerson(User user) {
-        // >= compares as text, so this deletes every row whose value sorts at or after the
-        // argument.
-        db.delete("user", "deviceName >= ?", new String[]{String.valueOf(user.deviceName)});
-        db.delete("user", "deviceMac >= ?", new String[]{String.valueOf(user.deviceName)});
-        db.delete("user", "deviceType >= ?", new String[]{String.valueOf(user.deviceName)});
+        // Deletes only the rows whose name, mac and type all equal the given user's.
+        db.delete("user", "deviceName = ? AND deviceMac = ? AND deviceType = ?", new String[]{String.valueOf(user.deviceName),
+                String.valueOf(user.deviceMac), String.valueOf(user.deviceType)});
     }
 
     /**

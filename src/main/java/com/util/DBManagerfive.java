@@ -71,11 +71,9 @@ public class DBManagerfive {
      * @param user
      */
     public void deleteOldPerson(LadderMac user) {
-        // Each delete runs on its own. A row is removed if any one of its three values sorts, as
-        // text, at or after the matching argument.
-        db.delete("LADDER", "DeviceMac >= ?", new String[]{String.valueOf(user.DeviceMac)});
-        db.delete("LADDER", "Floor >= ?", new String[]{String.valueOf(user.Floor)});
-        db.delete("LADDER", "ShowFloor >= ?", new String[]{String.valueOf(user.ShowFloor)});
+        // Removes only the rows whose DeviceMac, Floor and ShowFloor all equal the given entry's.
+        db.delete("LADDER", "DeviceMac = ? AND Floor = ? AND ShowFloor = ?", new String[]{String.valueOf(user.DeviceMac),
+                String.valueOf(user.Floor), String.valueOf(user.ShowFloor)});
     }
 
     /**

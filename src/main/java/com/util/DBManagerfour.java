@@ -68,10 +68,10 @@ public class DBManagerfour {
      * @param user
      */
     public void deleteOldPerson(User user) {
-        // These deletes target the user table and compare text with >=.
-        db.delete("user", "deviceName >= ?", new String[]{String.valueOf(user.deviceName)});
-        db.delete("user", "deviceMac >= ?", new String[]{String.valueOf(user.deviceName)});
-        db.delete("user", "deviceType >= ?", new String[]{String.valueOf(user.deviceName)});
+        // This delete targets the user table and removes only the rows whose name, mac and type
+        // all equal the given user's.
+        db.delete("user", "deviceName = ? AND deviceMac = ? AND deviceType = ?", new String[]{String.valueOf(user.deviceName),
+                String.valueOf(user.deviceMac), String.valueOf(user.deviceType)});
     }
 
     /**

@@ -72,11 +72,10 @@ public class DBManagerthree {
      * @param user
      */
     public void deleteOldPerson(User user) {
-        // These deletes target the user table. Each condition compares as text and runs
-        // separately.
-        db.delete("user", "deviceName >= ?", new String[]{String.valueOf(user.deviceName)});
-        db.delete("user", "deviceMac >= ?", new String[]{String.valueOf(user.deviceName)});
-        db.delete("user", "deviceType >= ?", new String[]{String.valueOf(user.deviceName)});
+        // This delete targets the user table and removes only the rows whose name, mac and type
+        // all equal the given user's.
+        db.delete("user", "deviceName = ? AND deviceMac = ? AND deviceType = ?", new String[]{String.valueOf(user.deviceName),
+                String.valueOf(user.deviceMac), String.valueOf(user.deviceType)});
     }
 
     /**
