@@ -262,11 +262,9 @@ object JsonUtil {
                             // Floor 与 ShowFloor 为逗号分隔、一一对应的楼层列表
                             val ShowFloorlist= ShowFloor.split(",".toRegex()).toList()
                             val Floorlist= Floor.split(",".toRegex()).toList()
-                            // ShowFloor drives the count, so Floor must have at least as many
-                            // entries as ShowFloor. Otherwise Floorlist[i] throws
-                            // IndexOutOfBoundsException, which the JSONException catch does not
-                            // handle, so it leaves this method.
-                            for (i in ShowFloorlist.indices) {
+                            // Only entries present in both lists are paired, so a list shorter
+                            // than the other cannot index past its end.
+                            for (i in 0 until minOf(ShowFloorlist.size, Floorlist.size)) {
                                 data.add(
                                     LadderMac(DeviceMac,Floorlist[i],ShowFloorlist[i]
                                     )
