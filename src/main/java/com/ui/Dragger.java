@@ -39,8 +39,8 @@ public class Dragger {
 		view.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View view, MotionEvent event) {
-						// onlyDrag is always true, so every touch is consumed and the view's own
-						// click handling does not run.
+						// While onlyDrag is true (the default), every touch is consumed and the
+						// view's own click handling does not run.
 						return onTouchEvent(view, event);
 					}
 				});
@@ -107,8 +107,8 @@ public class Dragger {
 			// gives moveX 120, and a move to 35 gives translation 100 + 35 - 120 = 15.
 			moveX = event.getX() + localX;
 			moveY = event.getY() + localY;
-			// Lift the view 0.1 above the highest sibling Z while pressed. ACTION_UP restores the
-			// Z captured at the first layout.
+			// Lift the view 0.1 above the highest sibling Z while pressed. ACTION_UP or
+			// ACTION_CANCEL restores the Z captured at the first layout.
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 				//按住，飘起来->再高一点
 				view.setZ(maxLocalZ + (float) 0.1);
@@ -117,6 +117,7 @@ public class Dragger {
 			break;
 		// 松手
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 				//落下，降回原来的高度
 				view.setZ(localZ);
@@ -134,7 +135,7 @@ public class Dragger {
 	}
 
 	public static void setDragger(View view, boolean onlyDrag) {
-		new Dragger(view);
+		new Dragger(view).onlyDrag = onlyDrag;
 	}
 	
 }
