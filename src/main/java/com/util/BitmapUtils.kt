@@ -24,10 +24,12 @@ object BitmapUtils {
         try {
             val file = File(path, filename)
             val stream = FileOutputStream(file)
-            // Quality 100 is the highest JPEG quality the method accepts.
-            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.flush()
-            stream.close()
+            // use closes the stream on every path, also when compress or flush throws.
+            stream.use {
+                // Quality 100 is the highest JPEG quality the method accepts.
+                bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                stream.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -43,7 +45,7 @@ object BitmapUtils {
             mediaStorageDir.mkdir()
         }
         image = File.createTempFile(
-            "",  /* prefix */
+            "IMG_",  /* prefix: createTempFile needs at least three characters */
             ".jpg",  /* suffix */
             mediaStorageDir /* directory */
         )
