@@ -532,7 +532,7 @@ public class CloudTalkOperator implements IOperator {
         }
         LogUtil.s(TAG, "发送激活指令");
         callRequest(addr, areaid, mcallname,localAccount);
-        return false;
+        return true;
     }
 
     public void switchCamera() {
@@ -609,7 +609,7 @@ public class CloudTalkOperator implements IOperator {
         boolean result = CloudTalkClient.getInstance().getTalkClient().makeVideoCall(calledAddress, pushModel);
         LogUtil.i(TAG, "makeVideoCall result:" + result);
         LogUtil.s(TAG, "拨号，返回" + (result ? "成功" : "失败"));
-        return false;
+        return result;
     }
 
     public boolean uploadImage(String path, final IResultCallback callback) {

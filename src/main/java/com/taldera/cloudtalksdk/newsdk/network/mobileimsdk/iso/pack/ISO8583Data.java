@@ -33,10 +33,10 @@ public abstract class ISO8583Data {
 			resultLength = Integer.parseInt(resultString.substring(0, 2), 16);
 			// ----------------
 			this.order = resultString.substring(2, 4);
-			// toBinaryString drops leading zeros, so "20" yields "100000" and not "00100000".
-			// Indexes taken from this string count from the highest set bit.
-			bitmap = Integer.toBinaryString(Integer.parseInt(
-					resultString.substring(4, 6), 16));
+			// Padded to all eight bits, so "20" yields "00100000" and index 0 is always the most
+			// significant bit, as ISO8583SendModel writes it.
+			bitmap = String.format("%8s", Integer.toBinaryString(Integer.parseInt(
+					resultString.substring(4, 6), 16))).replace(' ', '0');
 			// ----------------
 			hasReadLength = 6;
 		}
