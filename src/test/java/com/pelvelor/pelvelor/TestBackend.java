@@ -2,10 +2,13 @@ package com.pelvelor.pelvelor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Backend;
 
@@ -19,7 +22,10 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts the server on first use, else resets its state; call before the app touches ApiHelper. */
+    /**
+     * Starts the server on first use, else resets its state; call before the app touches ApiHelper. The test's
+     * phone has Bluetooth LE, as the start's has (the home screen quits without it).
+     */
     public static synchronized Backend get() {
         try {
             if (backend == null) {
@@ -28,6 +34,7 @@ public final class TestBackend {
             } else {
                 backend.reload();
             }
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
             return backend;
         } catch (Exception e) {
             throw new IllegalStateException(e);
