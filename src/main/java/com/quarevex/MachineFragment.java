@@ -226,7 +226,15 @@ public class MachineFragment extends Basecfragment {
      */
     private void stop_scan() {
         mPelvelorClass.StopScan();
-        swipeRefreshLayout.setRefreshing(false);
+        // A burst ends on the search executor's thread, so the spinner is stopped on the main
+        // thread through mHandler; swipeRefreshLayout is null once the views are unbound.
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (swipeRefreshLayout == null) return;
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
     }
 
     /**
