@@ -616,8 +616,8 @@ public class MachineItemAadpter extends BaseAdapter {
             @Override
             public void run() {
                 // Looper.prepare gives this worker thread a message queue, so the library call can
-                // use Handlers here. Looper.loop then keeps the thread serving that queue after
-                // OpenDevice returns.
+                // use Handlers here. Looper.loop then serves what OpenDevice left on that queue, and
+                // the thread ends once it is served (quitSafely).
                 Looper.prepare();
                 if (pelvelorControlListener != null) {
                     // The listener is notified before OpenDevice is called on the same worker
@@ -627,6 +627,7 @@ public class MachineItemAadpter extends BaseAdapter {
                 Log.e("touch", "onClick: control" + ",deviceMac:" + deviceMac1 + ",in:" + in1 + "out:" + out1
                         + "mPelvelorClass:" + mPelvelorClass);
                 mPelvelorClass.OpenDevice(deviceMac1, cardno1, in1, out1);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
