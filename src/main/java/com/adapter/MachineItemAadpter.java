@@ -234,6 +234,8 @@ public class MachineItemAadpter extends BaseAdapter {
                 holder.openswitch_id.setText("进闸");
                 holder.offswitch_id.setText("出闸");
                 holder.scrollView_id.setVisibility(View.VISIBLE);
+                holder.lineart_id.setVisibility(View.VISIBLE);
+                holder.openswitch_id.setVisibility(View.VISIBLE);
                 holder.openbutton_id.setVisibility(View.GONE);
                 holder.offswitch_id.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -290,6 +292,8 @@ public class MachineItemAadpter extends BaseAdapter {
                 holder.openswitch_id.setText("开");
                 holder.offswitch_id.setText("关");
                 holder.scrollView_id.setVisibility(View.VISIBLE);
+                holder.lineart_id.setVisibility(View.VISIBLE);
+                holder.openswitch_id.setVisibility(View.VISIBLE);
                 holder.openbutton_id.setVisibility(View.GONE);
                 holder.offswitch_id.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -343,12 +347,13 @@ public class MachineItemAadpter extends BaseAdapter {
                 holder.scrollView_id.setVisibility(View.VISIBLE);
                 holder.openbutton_id.setVisibility(View.GONE);
                 final List<LadderMac> listlad = dbManagerfive.query();
-                // With no stored ladder floors the button row is hidden. With floors present its
-                // visibility is not set here.
+                // With no stored ladder floors, or none for this row's device, the button row is
+                // hidden; otherwise it is shown.
                 if (listlad.size() <= 0) {
                     holder.lineart_id.setVisibility(View.GONE);
                 } else {
                     init_listadtwo(listlad, position);
+                    holder.lineart_id.setVisibility(listadtwo.size() == 0 ? View.GONE : View.VISIBLE);
                     // One floor shows only the right button. Two floors show one per button. More
                     // than two show the first floor and "更多", which opens the grid dialog.
                     if (listadtwo.size() == 1) {
