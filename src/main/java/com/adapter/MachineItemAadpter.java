@@ -139,12 +139,9 @@ public class MachineItemAadpter extends BaseAdapter {
             // still holding it sees it empty. A null argument leaves both lists untouched.
             this.list.clear();
             this.list = list;
-            // isClick is true between ACTION_DOWN and ACTION_UP on any row button. A data refresh
-            // during a press replaces the list but skips notifyDataSetChanged, so the pressed row
-            // is not rebuilt under the finger.
-            if (!isClick) {
-                notifyDataSetChanged();
-            }
+            // The list view is told at once, also during a press on a row button (isClick), or it
+            // would keep showing the old rows and count.
+            notifyDataSetChanged();
         }
     }
 
