@@ -530,10 +530,9 @@ public class MachineItemAadpter extends BaseAdapter {
             } else {
                 cardno = "12345678";
             }
-            control_pelvelor(cardno, list.get(position).getDeviceMac(), "0000", "0000");
-            // Unlike the other actions, this path sends the command before starting the timeout
-            // and setting Type to "5".
             delayedone();//超时关门
+            control_pelvelor(cardno, list.get(position).getDeviceMac(), "0000", "0000");
+            // Unlike the other actions, this path sets Type to "5" after sending the command.
             Type = "5";
         } else {
             BaseToast.toast(context, "您的账号已经超过有效期限");
@@ -645,8 +644,8 @@ public class MachineItemAadpter extends BaseAdapter {
         public void OnOpenDevice(int code) {
             Log.e(code + "这是传输状态", "OnOpenDevice: ");
             // Cancels the pending 6-second timeout so a result that arrives in time does not also
-            // show the timeout toast. runnableone is assigned on the pool thread inside
-            // delayedone, so it may still be null or belong to an earlier action here.
+            // show the timeout toast. delayedone posts it on handler before the command is sent,
+            // so it is in place before this result is handled.
             if (runnableone != null) {
                 handler.removeCallbacks(runnableone);
             }
@@ -725,11 +724,13 @@ public class MachineItemAadpter extends BaseAdapter {
     private void delayedone() {
         progress.setVisibility(View.VISIBLE);
         id_tv_loadingmsg.setVisibility(View.GONE);
-        ThreadPool.getInstance().addRunable(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                // The timeout is posted through the pool thread onto handler, and runnableone is
+                // The timeout is posted through handler's own thread, ahead of any result of this
+                // press, and replaces one still pending from an earlier press. runnableone is
                 // assigned at posting time. That is the reference OnOpenDevice uses to cancel it.
+                handler.removeCallbacks(runnableone);
                 handler.postDelayed(runnableone = new Runnable() {//超时多少秒后
                     @Override
                     public void run() {
