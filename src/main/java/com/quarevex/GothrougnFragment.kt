@@ -42,6 +42,8 @@ class GothrougnFragment : Basecfragment() {
         // runs there, not on the worker thread.
         val handler: Handler = object : Handler() {
             override fun handleMessage(msg: Message) {
+                // A message still queued when the view was destroyed (flag false) is dropped.
+                if (!flag) return
                 // Each value adds one more character to the prompt. Values outside 1 to 7 leave
                 // the text unchanged.
                 when (msg.what) {
@@ -80,6 +82,12 @@ class GothrougnFragment : Basecfragment() {
 
     override fun viewId(): Int {
         return R.layout.search
+    }
+
+    override fun onDestroyView() {
+        // Ends the animation thread that onView started for this view.
+        flag = false
+        super.onDestroyView()
     }
 
     override fun onClick(v: View) {
