@@ -139,12 +139,9 @@ public class MachineItemAadpter extends BaseAdapter {
             // still holding it sees it empty. A null argument leaves both lists untouched.
             this.list.clear();
             this.list = list;
-            // isClick is true between ACTION_DOWN and ACTION_UP on any row button. A data refresh
-            // during a press replaces the list but skips notifyDataSetChanged, so the pressed row
-            // is not rebuilt under the finger.
-            if (!isClick) {
-                notifyDataSetChanged();
-            }
+            // The list view is told at once, also during a press on a row button (isClick), or it
+            // would keep showing the old rows and count.
+            notifyDataSetChanged();
         }
     }
 
@@ -234,6 +231,8 @@ public class MachineItemAadpter extends BaseAdapter {
                 holder.openswitch_id.setText("进闸");
                 holder.offswitch_id.setText("出闸");
                 holder.scrollView_id.setVisibility(View.VISIBLE);
+                holder.lineart_id.setVisibility(View.VISIBLE);
+                holder.openswitch_id.setVisibility(View.VISIBLE);
                 holder.openbutton_id.setVisibility(View.GONE);
                 holder.offswitch_id.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -290,6 +289,8 @@ public class MachineItemAadpter extends BaseAdapter {
                 holder.openswitch_id.setText("开");
                 holder.offswitch_id.setText("关");
                 holder.scrollView_id.setVisibility(View.VISIBLE);
+                holder.lineart_id.setVisibility(View.VISIBLE);
+                holder.openswitch_id.setVisibility(View.VISIBLE);
                 holder.openbutton_id.setVisibility(View.GONE);
                 holder.offswitch_id.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -343,12 +344,13 @@ public class MachineItemAadpter extends BaseAdapter {
                 holder.scrollView_id.setVisibility(View.VISIBLE);
                 holder.openbutton_id.setVisibility(View.GONE);
                 final List<LadderMac> listlad = dbManagerfive.query();
-                // With no stored ladder floors the button row is hidden. With floors present its
-                // visibility is not set here.
+                // With no stored ladder floors, or none for this row's device, the button row is
+                // hidden; otherwise it is shown.
                 if (listlad.size() <= 0) {
                     holder.lineart_id.setVisibility(View.GONE);
                 } else {
                     init_listadtwo(listlad, position);
+                    holder.lineart_id.setVisibility(listadtwo.size() == 0 ? View.GONE : View.VISIBLE);
                     // One floor shows only the right button. Two floors show one per button. More
                     // than two show the first floor and "更多", which opens the grid dialog.
                     if (listadtwo.size() == 1) {
@@ -528,10 +530,9 @@ public class MachineItemAadpter extends BaseAdapter {
             } else {
                 cardno = "12345678";
             }
-            control_pelvelor(cardno, list.get(position).getDeviceMac(), "0000", "0000");
-            // Unlike the other actions, this path sends the command before starting the timeout
-            // and setting Type to "5".
             delayedone();//超时关门
+            control_pelvelor(cardno, list.get(position).getDeviceMac(), "0000", "0000");
+            // Unlike the other actions, this path sets Type to "5" after sending the command.
             Type = "5";
         } else {
             BaseToast.toast(context, "您的账号已经超过有效期限");
@@ -616,8 +617,8 @@ public class MachineItemAadpter extends BaseAdapter {
             @Override
             public void run() {
                 // Looper.prepare gives this worker thread a message queue, so the library call can
-                // use Handlers here. Looper.loop then keeps the thread serving that queue after
-                // OpenDevice returns.
+                // use Handlers here. Looper.loop then serves what OpenDevice left on that queue, and
+                // the thread ends once it is served (quitSafely).
                 Looper.prepare();
                 if (pelvelorControlListener != null) {
                     // The listener is notified before OpenDevice is called on the same worker
@@ -627,6 +628,7 @@ public class MachineItemAadpter extends BaseAdapter {
                 Log.e("touch", "onClick: control" + ",deviceMac:" + deviceMac1 + ",in:" + in1 + "out:" + out1
                         + "mPelvelorClass:" + mPelvelorClass);
                 mPelvelorClass.OpenDevice(deviceMac1, cardno1, in1, out1);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -642,8 +644,8 @@ public class MachineItemAadpter extends BaseAdapter {
         public void OnOpenDevice(int code) {
             Log.e(code + "这是传输状态", "OnOpenDevice: ");
             // Cancels the pending 6-second timeout so a result that arrives in time does not also
-            // show the timeout toast. runnableone is assigned on the pool thread inside
-            // delayedone, so it may still be null or belong to an earlier action here.
+            // show the timeout toast. delayedone posts it on handler before the command is sent,
+            // so it is in place before this result is handled.
             if (runnableone != null) {
                 handler.removeCallbacks(runnableone);
             }
@@ -722,11 +724,13 @@ public class MachineItemAadpter extends BaseAdapter {
     private void delayedone() {
         progress.setVisibility(View.VISIBLE);
         id_tv_loadingmsg.setVisibility(View.GONE);
-        ThreadPool.getInstance().addRunable(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                // The timeout is posted through the pool thread onto handler, and runnableone is
+                // The timeout is posted through handler's own thread, ahead of any result of this
+                // press, and replaces one still pending from an earlier press. runnableone is
                 // assigned at posting time. That is the reference OnOpenDevice uses to cancel it.
+                handler.removeCallbacks(runnableone);
                 handler.postDelayed(runnableone = new Runnable() {//超时多少秒后
                     @Override
                     public void run() {
