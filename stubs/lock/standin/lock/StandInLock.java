@@ -135,9 +135,9 @@ public final class StandInLock {
         });
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(verdict);
-        // Connects once connectGatt has returned, on the caller's looper (the app's worker thread), as a radio would.
-        Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
-        new Handler(looper).post(() -> shadow.notifyConnection(device.getAddress()));
+        // Connects once connectGatt has returned, on the main looper: a radio calls back from a thread of its own, not
+        // from the caller's (the app's worker thread, which ends once its own queue is served).
+        new Handler(Looper.getMainLooper()).post(() -> shadow.notifyConnection(device.getAddress()));
     }
 
     private void judge(BluetoothGatt gatt, BluetoothGattCallback app, byte[] written, byte[] nonce) {
