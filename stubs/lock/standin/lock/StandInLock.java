@@ -50,7 +50,7 @@ public final class StandInLock {
             BluetoothGattCharacteristic.PROPERTY_INDICATE, 0);
     private final BluetoothGattDescriptor cccd = new BluetoothGattDescriptor(uuid("2902"),
             BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE);
-    private volatile boolean silent;
+    private volatile boolean silent, dropNextWrite;
     private volatile String lastCommand;
     private volatile int opened;
 
@@ -86,6 +86,11 @@ public final class StandInLock {
     /** A silent lock still advertises but never answers a connection (the app then times out). */
     public void silent(boolean silent) {
         this.silent = silent;
+    }
+
+    /** The radio loses the next answer written to this lock and reports that write as failed (GATT_FAILURE). */
+    public void dropNextWrite() {
+        dropNextWrite = true;
     }
 
     /** The command (8 hex digits after the card) of the last accepted answer, or null. */
@@ -129,6 +134,11 @@ public final class StandInLock {
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                if (dropNextWrite) {
+                    dropNextWrite = false;
+                    app.onCharacteristicWrite(g, c, BluetoothGatt.GATT_FAILURE);
+                    return;
+                }
                 app.onCharacteristicWrite(g, c, status);
                 if (c.getUuid().equals(answer.getUuid())) judge(g, app, c.getValue(), nonce);
             }
