@@ -120,7 +120,7 @@ public Dialog loadDialog() {
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
-		TextView msg = (TextView) progressDialog
+		TextView msg = progressDialog
 				.findViewById(R.id.id_tv_loadingmsg);
 		msg.setVisibility(View.GONE);
 		msg.setText(R.string.loading);
@@ -158,7 +158,7 @@ public Dialog loadDialog() {
 		progressDialogstr.setCancelable(false);
 		progressDialogstr.getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
-		TextView msg = (TextView) progressDialogstr
+		TextView msg = progressDialogstr
 				.findViewById(R.id.id_tv_loadingmsg);
 		msg.setText(message);
 		progressDialogstr.show();		

@@ -313,12 +313,12 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
 
     private fun getupdateDialog() {
         val jiucuoView: View = layoutInflater.inflate(R.layout.check, null)
-        checklinear_id = jiucuoView.findViewById<View>(R.id.checklinear_id) as LinearLayout
-        checksec_id = jiucuoView.findViewById<View>(R.id.checksec_id) as Button
-        checkbutton_id = jiucuoView.findViewById<View>(R.id.checkbutton_id) as Button
-        qxbutton_id = jiucuoView.findViewById<View>(R.id.qxbutton_id) as Button
-        dtext_id = jiucuoView.findViewById<View>(R.id.dtext_id) as TextView
-        belowtext_id = jiucuoView.findViewById<View>(R.id.belowtext_id) as TextView
+        checklinear_id = jiucuoView.findViewById<LinearLayout>(R.id.checklinear_id)
+        checksec_id = jiucuoView.findViewById<Button>(R.id.checksec_id)
+        checkbutton_id = jiucuoView.findViewById<Button>(R.id.checkbutton_id)
+        qxbutton_id = jiucuoView.findViewById<Button>(R.id.qxbutton_id)
+        dtext_id = jiucuoView.findViewById<TextView>(R.id.dtext_id)
+        belowtext_id = jiucuoView.findViewById<TextView>(R.id.belowtext_id)
         checkbutton_id!!.text = "立即更新"
         qxbutton_id!!.text = "以后再说"
         viewDialog = BaseDialog(this, jiucuoView)
@@ -371,7 +371,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
     }
 
 
-    private var exitTime: Long = 0.toLong()
+    private var exitTime: Long = 0L
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
@@ -520,7 +520,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
         ThreadPool.getInstance().addRunable(Runnable {
             handler!!.postDelayed({
                 setTabSelection(0);
-            }, 200.toLong())
+            }, 200L)
         })
 
 
@@ -749,7 +749,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
 
             val v = LayoutInflater.from(this.mContext).inflate(R.layout.softupdate_progress, null)
             // 更新进度
-            mProgress = v.findViewById<View>(R.id.update_progress) as NumberProgressBar
+            mProgress = v.findViewById<NumberProgressBar>(R.id.update_progress)
             builder.setView(v)
 
             // 取消更新
