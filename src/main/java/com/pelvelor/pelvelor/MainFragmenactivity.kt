@@ -131,8 +131,8 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
     override fun onRestart() {
         super.onRestart()
         animInt = 1
-        val cc = SharedPreferencesUtil.getData(this, "UserType", "1") as String
-        if (cc == "2") {
+        val userType = SharedPreferencesUtil.getData(this, "UserType", "1") as String
+        if (userType == "2") {
             visitorrelative.visibility = View.GONE
         } else {
             visitorrelative.visibility = View.VISIBLE
@@ -165,8 +165,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
                     override fun onComplete() {
                         if (GpsUtil.isOPen(this@MainFragmenactivity)) {
                             //打开了
-                            var l: Boolean = initializeBtComponent()
-                            if (!l) {
+                            if (!isBluetoothEnabled()) {
                                 open_lanya()
                             }
                         } else {
@@ -238,14 +237,14 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
                     override fun onResponse(response: String?, id: Int) {
                         super.onResponse(response, id)
                         try {
-                            val s = JSONObject(response).getString("Result")
-                            if (s == "100") {
+                            val result = JSONObject(response).getString("Result")
+                            if (result == "100") {
                                 // 获取服务器上的版本号
-                                var json2 = gson.toJson(usertwo)
+                                var versionJson = gson.toJson(usertwo)
                                 OkHttpUtils
                                         .postString()
                                         .url(ApiHelper.Pelvelor_GetVersion)
-                                        .content(json2)
+                                        .content(versionJson)
                                         .build()
                                         .execute(object : Mycallback() {
                                             override fun onError(call: Call?, e: Exception?, id: Int) {
@@ -262,10 +261,10 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
                                                 checkSec("发现新版本", "", false)
                                                 Log.i("这是比较数据", "$response" + "onResponse: ")
                                                 try {
-                                                    val obj = JSONObject(response)
-                                                    val comparecode = obj.getString("VersionCode")
+                                                    val reply = JSONObject(response)
+                                                    val comparecode = reply.getString("VersionCode")
                                                     code = Integer.parseInt(comparecode)
-                                                    Version = obj.getString("Version")
+                                                    Version = reply.getString("Version")
                                                     if ((versionCode) < (code)) {
                                                         belowtext_id!!.text = "版本更新至" + Version
                                                         viewDialog!!.loadViewdialog()
@@ -299,9 +298,9 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
 
     }
 
-    fun checkSec(strone: String, strtwo: String, check: Boolean) {
-        dtext_id!!.text = strone
-        belowtext_id!!.text = strtwo
+    fun checkSec(title: String, detail: String, check: Boolean) {
+        dtext_id!!.text = title
+        belowtext_id!!.text = detail
         if (check) {
             checksec_id!!.visibility = View.VISIBLE
             checklinear_id!!.visibility = View.GONE
@@ -330,8 +329,8 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
 
 
     private fun CodeVersion() {
-        val cc = SharedPreferencesUtil.getData(this, "UserType", "1") as String
-        if (cc == "2") {
+        val userType = SharedPreferencesUtil.getData(this, "UserType", "1") as String
+        if (userType == "2") {
             visitorrelative.visibility = View.GONE
         } else {
             visitorrelative.visibility = View.VISIBLE
@@ -349,20 +348,20 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
                 return
             }
             Log.i("这是apkflag",apkflag+"CodeVersion: ")
-            if ((initializeBtComponent()) == true && !(mPelvelorClass!!.Initialize())) {
+            if ((isBluetoothEnabled()) == true && !(mPelvelorClass!!.Initialize())) {
                 BaseToast.defaultToast(this, "开启蓝牙失败")
                 Log.i("lanyakaiqi1shibai1", "CodeVersion: ")
             }
             mayRequestLocation()
             flag = true
-            listt.clear()
-            lists.clear()
+            devices.clear()
+            deviceMacs.clear()
             startstate()
         }
     }
 
 
-    private fun initializeBtComponent(): Boolean {
+    private fun isBluetoothEnabled(): Boolean {
         var btManager: BluetoothManager =
                 getSystemService(BLUETOOTH_SERVICE) as BluetoothManager
 
@@ -468,8 +467,8 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
 
     }
 
-    var listt: MutableList<User> = ArrayList()
-    var lists: MutableList<String> = ArrayList()
+    var devices: MutableList<User> = ArrayList()
+    var deviceMacs: MutableList<String> = ArrayList()
 
     private fun clear() {
         peer_id!!.setImageResource(R.drawable.pass)
@@ -608,8 +607,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             887 -> {
-                var l: Boolean = initializeBtComponent()
-                if (!l) {
+                if (!isBluetoothEnabled()) {
                     open_lanya()
                 }
             }
@@ -621,8 +619,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
      */
     fun getSearch() {
         Log.i("这是getserachfangfa1", "getSearch: ")
-        var l: Boolean = initializeBtComponent()
-        if (!l) {
+        if (!isBluetoothEnabled()) {
             return
         }
         if (mPelvelorClass == null) {
@@ -652,26 +649,26 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
         override fun OnScan(deviceMac: String?, deviceName: String?, deviceType: String?) {
             Log.i("我是第liu个deviceMac", deviceMac)
             var user: User = User()
-            if (flag && !lists.contains(deviceMac)) {
-                lists.add(deviceMac!!)
+            if (flag && !deviceMacs.contains(deviceMac)) {
+                deviceMacs.add(deviceMac!!)
                 user.deviceType = deviceType
                 user.deviceMac = deviceMac
                 flag = false
-                listt.add(user)
+                devices.add(user)
             } else {
                 Log.i("我是zdf", deviceMac)
-                if ((lists.contains(deviceMac))) {
+                if ((deviceMacs.contains(deviceMac))) {
                     Log.i("包含数据", deviceMac)
                 } else {
-                    lists.add(deviceMac!!)
+                    deviceMacs.add(deviceMac!!)
                     user.deviceType = deviceType
                     user.deviceMac = deviceMac
-                    listt.add(user)
+                    devices.add(user)
                     Log.i("不包含数据", deviceMac)
                     Log.i(n.toString() + "数据myseyayaajnlk", deviceMac)
                 }
             }
-            Log.i("我是大xiao世界", listt.size.toString() + "xiaozhang")
+            Log.i("我是大xiao世界", devices.size.toString() + "xiaozhang")
         }
     }
     private var sdkversion: Int = 0
@@ -708,7 +705,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
 
     private var checkbutton_id: Button? = null
     override fun select(): List<User> {
-        return listt
+        return devices
     }
 
     override fun getPelvelorClass(): PelvelorClass {
