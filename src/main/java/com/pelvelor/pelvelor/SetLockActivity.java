@@ -47,20 +47,20 @@ public class SetLockActivity  extends BasecSwipeBackactivity  {
     private void initEvents() {
         mLockPatternView.setLockListener(new BaseLockPatternView.OnLockListener() {
             @Override
-            public void getStringPassword(String mStringPassword) {
+            public void getStringPassword(String password) {
                 // The first draw is only kept in memory; nothing is saved until a second draw
                 // matches it exactly.
                 if (isFirst) {
-                    mPassword = mStringPassword;
+                    mPassword = password;
                     isFirst = false;
                     mLockPatternView.resetPoint();
                     mClearBtn.setVisibility(View.VISIBLE);
                 } else {
                     // On a mismatch both the held pattern and the step flag are reset, so the user
                     // must draw twice again.
-                    if (mStringPassword.equals(mPassword)) {
+                    if (password.equals(mPassword)) {
 
-                        setPasswordToPreference(mStringPassword);
+                        setPasswordToPreference(password);
                         finish();
                     } else {
                         Toast.makeText(SetLockActivity.this, "两次密码不一致，请重新设置", Toast.LENGTH_SHORT).show();

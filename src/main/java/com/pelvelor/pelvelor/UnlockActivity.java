@@ -13,7 +13,7 @@ import com.util.SharedPreferencesUtil;
 public class UnlockActivity  extends BasecSwipeBackactivity {
      @BindView(R.id.lockView)   public BaseLockPatternView mLockPatternView;
      private String mPasswordStr;
-     private int time = 0;
+     private int failures = 0;
 
     @Override
     protected int viewId() {
@@ -53,14 +53,14 @@ public class UnlockActivity  extends BasecSwipeBackactivity {
                 }else {
                     // Failures are counted per activity instance. After 2 failures the message
                     // shows 5 - 2 = 3 chances; the fifth failure closes the screen.
-                    time++;
-                    if(time>=5){
+                    failures++;
+                    if(failures>=5){
                         Toast.makeText(UnlockActivity.this,"密码错误",Toast.LENGTH_SHORT).show();
                         finish();
 
 
                     }else {
-                        Toast.makeText(UnlockActivity.this, "密码不正确,你还有" + (5-time) + "次机会!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(UnlockActivity.this, "密码不正确,你还有" + (5-failures) + "次机会!!", Toast.LENGTH_SHORT).show();
                     }
                     return false;
                 }
