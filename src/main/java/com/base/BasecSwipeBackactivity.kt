@@ -15,12 +15,12 @@ import com.readystatesoftware.systembartint.SystemBarTintManager
 import com.receiver.NetReceiver
 
 /**
- * Connectivity receiver registration is tracked in the field "regist" of each activity, so one
+ * Connectivity receiver registration is tracked in the field "registered" of each activity, so one
  * activity's onStop does not clear the flag of another.
  */
 abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListener {
     private var mUnbinder: Unbinder? = null
-    private var regist = false
+    private var registered = false
     var mReceiver: NetReceiver = NetReceiver()
     var mFilter: IntentFilter = IntentFilter()
 
@@ -37,7 +37,7 @@ abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListen
         mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
         // The flag is set after registering, so it is true only once the receiver is live.
         registerReceiver(mReceiver, mFilter)
-        regist = true
+        registered = true
     }
 
     private fun stateColror(color: Int) {
@@ -74,8 +74,8 @@ abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListen
     override fun onRestart() {
         super.onRestart()
         // Re-register only if onStop cleared the flag, so the receiver is never registered twice.
-        if (!regist) {
-            regist = true
+        if (!registered) {
+            registered = true
             registerReceiver(mReceiver, mFilter)
         }
 
@@ -84,8 +84,8 @@ abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListen
     override fun onStop() {
         super.onStop()
         // The flag guards unregisterReceiver, which throws for a receiver that is not registered.
-        if (regist) {
-            regist = false
+        if (registered) {
+            registered = false
             unregisterReceiver(mReceiver)
         }
     }
@@ -97,8 +97,8 @@ abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListen
         }
         mUnbinder = null
         // Usually already cleared by onStop, so this unregisters only if onStop did not.
-        if (regist) {
-            regist = false
+        if (registered) {
+            registered = false
             unregisterReceiver(mReceiver)
         }
     }

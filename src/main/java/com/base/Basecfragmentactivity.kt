@@ -21,7 +21,7 @@ import com.util.AppManager
  */
 abstract class Basecfragmentactivity : AutoLayoutFragmentActivity(), View.OnClickListener {
     private var mUnbinder: Unbinder? = null
-    private var regista = false
+    private var registered = false
     var mReceiver: NetReceiver = NetReceiver()
     var mFilter: IntentFilter = IntentFilter()
     protected abstract fun viewId(): Int
@@ -36,7 +36,7 @@ abstract class Basecfragmentactivity : AutoLayoutFragmentActivity(), View.OnClic
         stateColror(tintColor())
         mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
         registerReceiver(mReceiver, mFilter)
-        regista = true
+        registered = true
         // onView runs last, after the receiver is registered and the status bar is tinted.
         onView()
     }
@@ -80,9 +80,9 @@ abstract class Basecfragmentactivity : AutoLayoutFragmentActivity(), View.OnClic
             mUnbinder!!.unbind()//解绑
         }
         mUnbinder = null
-        // The field "regista", set in onCreate, decides whether to unregister.
-        if (regista) {
-            regista = false
+        // The field "registered", set in onCreate, decides whether to unregister.
+        if (registered) {
+            registered = false
             // Guarded by the flag because unregisterReceiver throws for a receiver that is not
             // registered.
             unregisterReceiver(mReceiver)
