@@ -22,7 +22,7 @@ public class BaseDialog {
 	private String message;
 	private View view;
 	private View viewbottom;
-	private View dialog;
+	private View myView;
 	private boolean progress;
 	private int bottom;
 	
@@ -40,7 +40,7 @@ public class BaseDialog {
 	public BaseDialog(Context context, View view, boolean progress) {
 		super();
 		this.mContext = context;
-		this.dialog = view;
+		this.myView = view;
 		this.progress=progress;
 	}
 	public BaseDialog(Context context) {
@@ -138,7 +138,7 @@ public Dialog loadDialog() {
 		if (progressmyDialog == null) {
 			progressmyDialog = new Dialog(mContext, R.style.progress_dialog);
 		}
-		progressmyDialog.setContentView(dialog);
+		progressmyDialog.setContentView(myView);
 		progressmyDialog.setCanceledOnTouchOutside(false);
 		progressmyDialog.getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
