@@ -61,7 +61,7 @@ class MainActivity : BasecSwipeBackactivity() {
 
     private lateinit var dialog: BaseDialog
     // true while the password is masked
-    private var checkeye = true
+    private var passwordMasked = true
 
     override fun viewId(): Int = R.layout.activity_main
 
@@ -116,9 +116,9 @@ class MainActivity : BasecSwipeBackactivity() {
                     override fun onResponse(response: String?, id: Int) {
                         super.onResponse(response, id)
                         try {
-                            val obj = JSONObject(response)
-                            if (obj.getString("Result") == "100") {
-                                getDevices(phone, password, obj)
+                            val reply = JSONObject(response)
+                            if (reply.getString("Result") == "100") {
+                                getDevices(phone, password, reply)
                             } else {
                                 dialog.removenetDialog()
                                 BaseToast.toast(this@MainActivity, "手机号或密码错误")
@@ -186,14 +186,14 @@ class MainActivity : BasecSwipeBackactivity() {
      * 密码显示/隐藏
      */
     private fun setCheckeye() {
-        if (checkeye) {
+        if (passwordMasked) {
             checkeye_id.setImageResource(R.drawable.eyeopen)
             secretnumber_id.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             checkeye_id.setImageResource(R.drawable.eyeclose)
             secretnumber_id.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
-        checkeye = !checkeye
+        passwordMasked = !passwordMasked
         val text = secretnumber_id.text
         if (text is Spannable) {
             Selection.setSelection(text, text.length)
