@@ -43,7 +43,7 @@ abstract class BasecSwipeBackactivity : AutoLayoutActivity(), View.OnClickListen
     private fun stateColror(color: Int) {
         // Runs on API 19 and up, where FLAG_TRANSLUCENT_STATUS exists; below that the status bar
         // is left as is.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS

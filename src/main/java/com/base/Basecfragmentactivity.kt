@@ -42,7 +42,7 @@ abstract class Basecfragmentactivity : AutoLayoutFragmentActivity(), View.OnClic
     }
 
     private fun stateColror(color: Int) {
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS

@@ -336,7 +336,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
             visitorrelative.visibility = View.VISIBLE
         }
         sdkversion = Integer.parseInt(Build.VERSION.SDK)
-        if ((sdkversion) <= 18) {//sdk 4.3
+        if ((sdkversion) <= Build.VERSION_CODES.JELLY_BEAN_MR2) {//sdk 4.3
             BaseToast.toast(this, "蓝牙版本不支持")
             finish()
         } else {
@@ -570,7 +570,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
             } else {
                 getSearch()
             }
-        } else if (sdkversion < Build.VERSION_CODES.M && sdkversion > 20) {
+        } else if (sdkversion < Build.VERSION_CODES.M && sdkversion > Build.VERSION_CODES.KITKAT_WATCH) {
             getSearch()
         } else {
             getSearch()
@@ -880,7 +880,7 @@ class MainFragmenactivity : Basecfragmentactivity(), MachineFragment.MyInterface
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.action = Intent.ACTION_VIEW
             val uri: Uri
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, "com.pelvelor.pelvelor.provider", File(mSavePath, "pelvelor"))
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
