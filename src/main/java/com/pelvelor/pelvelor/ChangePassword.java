@@ -86,7 +86,7 @@ public class ChangePassword extends BasecSwipeBackactivity {
     @Override
     protected void onView() {
         View inflate = getLayoutInflater().inflate(R.layout.checkpassword, null);
-        checkbutton_id = (Button) inflate.findViewById(R.id.checkbutton_id);
+        checkbutton_id = inflate.findViewById(R.id.checkbutton_id);
         viewDialog = new BaseDialog(this, inflate);
         startState();
         Log.i(Callphone + "这是原手机号", "onView: ");

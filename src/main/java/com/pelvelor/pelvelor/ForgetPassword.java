@@ -155,10 +155,10 @@ protected int tintColor() {
     private void getDialog() {
         //手机号码未分配时的提示对话框
         View mainview = getLayoutInflater().inflate(R.layout.check, null);
-        checklinear_id = (LinearLayout) mainview.findViewById(R.id.checklinear_id);
-        checksec_id = (Button) mainview.findViewById(R.id.checksec_id);
-        dtext_id = (TextView) mainview.findViewById(R.id.dtext_id);
-        belowtext_id = (TextView) mainview.findViewById(R.id.belowtext_id);
+        checklinear_id = mainview.findViewById(R.id.checklinear_id);
+        checksec_id = mainview.findViewById(R.id.checksec_id);
+        dtext_id = mainview.findViewById(R.id.dtext_id);
+        belowtext_id = mainview.findViewById(R.id.belowtext_id);
         dtext_id.setText("手机号在系统中未分配");
         belowtext_id.setText("无法设置密码");
         checksec_id.setText("确定");

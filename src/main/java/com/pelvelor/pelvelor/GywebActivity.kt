@@ -154,10 +154,10 @@ class GywebActivity :BasecSwipeBackactivity (){
     private fun getDialog(){
 
         val view=layoutInflater.inflate(R.layout.check,null)
-        checkbutton_id=view.findViewById<View>(R.id.checkbutton_id) as Button
-        qxbutton_id=view.findViewById<View>(R.id.qxbutton_id) as Button
-        dtext_id=view.findViewById<View>(R.id.dtext_id) as TextView
-        belowtext_id=view.findViewById<View>(R.id.belowtext_id) as TextView
+        checkbutton_id=view.findViewById<Button>(R.id.checkbutton_id)
+        qxbutton_id=view.findViewById<Button>(R.id.qxbutton_id)
+        dtext_id=view.findViewById<TextView>(R.id.dtext_id)
+        belowtext_id=view.findViewById<TextView>(R.id.belowtext_id)
         dtext_id!!.text="发现新版本"
         checkbutton_id!!.text="立即更新"
         qxbutton_id!!.text="以后再说"
@@ -295,7 +295,7 @@ class GywebActivity :BasecSwipeBackactivity (){
             builder.setTitle(R.string.soft_updating)
             val v = LayoutInflater.from(mContext).inflate(R.layout.softupdate_progress, null)
 
-            mProgress = v.findViewById<View>(R.id.update_progress) as NumberProgressBar
+            mProgress = v.findViewById<NumberProgressBar>(R.id.update_progress)
             builder.setView(v)
             builder.setNegativeButton(R.string.soft_update_cancel, object : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface, i: Int) {
@@ -306,7 +306,7 @@ class GywebActivity :BasecSwipeBackactivity (){
             })
             mDownloadDialog = builder.create()
             mDownloadDialog!!.show()
-            (mDownloadDialog as AlertDialog).setCancelable(false)
+            mDownloadDialog!!.setCancelable(false)
             downloadApk()
         }
 

@@ -232,10 +232,10 @@ public class MysetActivity extends BasecSwipeBackactivity {
      */
     private void getDialog() {
         View dialogcontent = getLayoutInflater().inflate(R.layout.check, null);
-        checkbutton_id = (Button) dialogcontent.findViewById(R.id.checkbutton_id);
-        qxbutton_id = (Button) dialogcontent.findViewById(R.id.qxbutton_id);
-        dtext_id = (TextView) dialogcontent.findViewById(R.id.dtext_id);
-        belowtext_id = (TextView) dialogcontent.findViewById(R.id.belowtext_id);
+        checkbutton_id = dialogcontent.findViewById(R.id.checkbutton_id);
+        qxbutton_id = dialogcontent.findViewById(R.id.qxbutton_id);
+        dtext_id = dialogcontent.findViewById(R.id.dtext_id);
+        belowtext_id = dialogcontent.findViewById(R.id.belowtext_id);
         //内容
         dtext_id.setText("退出登录");
         belowtext_id.setText("确定退出登录吗?");
