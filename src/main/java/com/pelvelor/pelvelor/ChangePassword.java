@@ -79,8 +79,7 @@ public class ChangePassword extends BasecSwipeBackactivity {
     @Override
     protected int tintColor() {
         ColorDrawable background = (ColorDrawable) customcolor_id.getBackground();
-        int color = background.getColor();
-        return color;
+        return background.getColor();
     }
 
     @Override

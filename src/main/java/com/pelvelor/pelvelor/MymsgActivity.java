@@ -57,8 +57,7 @@ import okhttp3.Call;
     private BaseDialog dialog;
     @Override
     protected int tintColor() {
-        int color5 = ((ColorDrawable) customcolor_id.getBackground()).getColor();
-        return color5;
+        return ((ColorDrawable) customcolor_id.getBackground()).getColor();
     }
 
     @Override

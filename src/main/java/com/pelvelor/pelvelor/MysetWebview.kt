@@ -70,7 +70,6 @@ class MysetWebview : BasecSwipeBackactivity(), DialogInterface.OnKeyListener {
     }
 
     private fun getWeb() {
-        val intent = intent
         type = intent.getStringExtra("type")
         // The type extra must equal one of these strings exactly. An unmatched type or yinsi value
         // loads no page, so onPageFinished never hides the progress dialog.
@@ -98,8 +97,7 @@ class MysetWebview : BasecSwipeBackactivity(), DialogInterface.OnKeyListener {
     }
 
     override fun onClick(v: View) {
-        var id = v.id
-        when (id) {
+        when (v.id) {
             R.id.backrelative_id -> finish()
         }
     }

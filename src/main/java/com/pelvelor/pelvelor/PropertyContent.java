@@ -51,8 +51,7 @@ public class PropertyContent extends BasecSwipeBackactivity{
     protected int tintColor() {
         // The customcolor_id background must be a ColorDrawable, or this cast throws.
         ColorDrawable drawable= (ColorDrawable)customcolor_id.getBackground();
-        int color=drawable.getColor();
-        return color;
+        return drawable.getColor();
     }
 
     @Override
