@@ -218,12 +218,12 @@ protected int tintColor() {
         EventHandler eh=new EventHandler(){
             @Override
             public void afterEvent(int event, int result, Object data) {
-                if (result == -1){ // 操作成功
+                if (result == SMSSDK.RESULT_COMPLETE){ // 操作成功
                     switch (event){
-                        case 3: // 校验验证码返回
+                        case SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE: // 校验验证码返回
                             handler.sendEmptyMessage(2);
                             break;
-                        case 2: // 获取验证码返回
+                        case SMSSDK.EVENT_GET_VERIFICATION_CODE: // 获取验证码返回
                             handler.sendEmptyMessage(3);
                             break;
                         case 1: //返回支持发送的国家
