@@ -129,9 +129,9 @@ public class ChangePassword extends BasecSwipeBackactivity {
                                         super.onResponse(response, id);
                                         try {
                                             JSONObject jsonObject = new JSONObject(response);
-                                            String str = jsonObject.getString("Result");
-                                            Log.i("密码设置返回的数据" + str, "onResponse: ");
-                                            if (str.equals("100")) {
+                                            String result = jsonObject.getString("Result");
+                                            Log.i("密码设置返回的数据" + result, "onResponse: ");
+                                            if (result.equals("100")) {
                                                 SharedPreferences sharedPreferences = getSharedPreferences("pelvelor", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                                 editor.putString("secretnumber", NewPassword);

@@ -207,7 +207,7 @@ protected int tintColor() {
         timebutton_id.setText("已发送...");
         SMSSDK.getVerificationCode("86", number_id.getText().toString(), new OnSendMessageHandler() {
             @Override
-            public boolean onSendMessage(String s, String s1) {
+            public boolean onSendMessage(String country, String phone) {
                 return false;
             }
         });

@@ -96,7 +96,7 @@ class GywebActivity :BasecSwipeBackactivity (){
     private var belowtext_id:TextView?=null
     var mRectF:Info?=null
     private var versionCode = 0
-    private var code=0
+    private var serverVersionCode=0
     override fun viewId(): Int {
         return  R.layout.gymyset
     }
@@ -214,9 +214,9 @@ class GywebActivity :BasecSwipeBackactivity (){
                                 Log.i("这是比较数据",response+"onResponse: ")
                                 try {
                                     val jsonObject=JSONObject(response)
-                                    code=jsonObject.getString("VersionCode").toInt()
+                                    serverVersionCode=jsonObject.getString("VersionCode").toInt()
                                     Version=jsonObject.getString("Version")
-                                    if (versionCode<code){
+                                    if (versionCode<serverVersionCode){
                                        belowtext_id!!.text="版本更新至"+Version
                                         viewDialog!!.loadViewdialog()
 
@@ -240,9 +240,9 @@ class GywebActivity :BasecSwipeBackactivity (){
             }
             R.id.checkbutton_id -> {
                 viewDialog!!.removeviewDialog()
-                var dowloadUrl=ApiHelper.UpdateApkUrl+Version+".apk"
-                Log.i("这是主页网址",dowloadUrl+"onClick: ")
-                val updateMain = UpdateMain(this, dowloadUrl)
+                var downloadUrl=ApiHelper.UpdateApkUrl+Version+".apk"
+                Log.i("这是主页网址",downloadUrl+"onClick: ")
+                val updateMain = UpdateMain(this, downloadUrl)
                 updateMain.showDownloadDialog()
             }
             R.id.qxbutton_id -> {
@@ -334,15 +334,15 @@ class GywebActivity :BasecSwipeBackactivity (){
                         var count = 0
                         val buf = ByteArray(1024)
                         while (true) {
-                            val line = ins.read(buf)
-                            if (line <= 0) {
+                            val readCount = ins.read(buf)
+                            if (readCount <= 0) {
                                 mHandler.sendEmptyMessage(DOWNLOAD_FINISH)
                                 break
                             }
-                            count += line
+                            count += readCount
                             progress = (count.toFloat() / length.toFloat() * 100f).toInt()
                             mHandler.sendEmptyMessage(DOWNLOAD)
-                            fos.write(buf, 0, line)
+                            fos.write(buf, 0, readCount)
                             // 用户取消则停止下载
                             if (cancelUpdate) {
                                 break
@@ -391,9 +391,9 @@ class GywebActivity :BasecSwipeBackactivity (){
                                 }
                             }
 
-                    val context1: Context = App.getInstance().applicationContext
+                    val appContext: Context = App.getInstance().applicationContext
                     //打开授权页面
-                    val intent = Intent(context1, AndroidOPermissionActivity::class.java)
+                    val intent = Intent(appContext, AndroidOPermissionActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 } else {

@@ -80,16 +80,16 @@ public class MysetActivity extends BasecSwipeBackactivity {
         // The logout dialog is built first because clicking exit_id calls
         // viewDialog.loadViewdialog(). That click listener is set later, in start().
         getDialog();
-        startSate();
+        startState();
     }
 
-    private void startSate() {
+    private void startState() {
         phonenumber = (String) SharedPreferencesUtil.getData(MysetActivity.this, "phonenumber", "");
         // This file name must match the one written in onDestroy, or the saved switch states will
         // not be read back.
         SharedPreferences sharedPreferences = getSharedPreferences("pelvelor" + phonenumber, MODE_PRIVATE);
         flagone = sharedPreferences.getBoolean("mysetflag", false);
-        Log.i("这是值", flagone + "startSate: ");
+        Log.i("这是值", flagone + "startState: ");
         flagfive = sharedPreferences.getBoolean("mywififlag", false);
         // Saved states are applied before the listeners are attached. Restoring the switches
         // therefore neither starts nor stops music.

@@ -37,7 +37,7 @@ class MysetWebview : BasecSwipeBackactivity(), DialogInterface.OnKeyListener {
 
     private var progressDialog: BaseDialog? = null
     //进度条
-    private var mydialog: Dialog? = null
+    private var loadingDialog: Dialog? = null
 
     var type: String = ""
 
@@ -57,7 +57,7 @@ class MysetWebview : BasecSwipeBackactivity(), DialogInterface.OnKeyListener {
         rightimage_id.setVisibility(View.GONE)
         //等待进度条
         progressDialog = BaseDialog(this)
-        mydialog = progressDialog!!.loadDialog()
+        loadingDialog = progressDialog!!.loadDialog()
         // Set before getWeb so that the first loadUrl already reports onPageFinished here.
         webview_id.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
@@ -93,7 +93,7 @@ class MysetWebview : BasecSwipeBackactivity(), DialogInterface.OnKeyListener {
             webview_id!!.loadUrl("https://app.doorservice.example/service/assets/tmp/about.html")
         }
         // Lets the back key close the loading dialog before the page finishes.
-        mydialog!!.setOnKeyListener(this)
+        loadingDialog!!.setOnKeyListener(this)
     }
 
     override fun onClick(v: View) {

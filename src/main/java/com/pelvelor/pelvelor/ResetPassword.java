@@ -154,9 +154,9 @@ public class ResetPassword extends BasecSwipeBackactivity {
         number_id.setVisibility(View.VISIBLE);
         checkrelative_id.setVisibility(View.GONE);
         forgetpassword_id.setVisibility(View.GONE);
-        Intent intnent  = getIntent();
+        Intent intent  = getIntent();
          // This is null when the extra is absent, and it is passed to FindData unchecked.
-         phoneNumber  =intnent.getStringExtra("phoneNumber");
+         phoneNumber  =intent.getStringExtra("phoneNumber");
         Log.i("这是手机号",phoneNumber+"onView: ");
         numbertext_id.setVisibility(View.GONE);
         getcodelayout.setVisibility(View.VISIBLE);
@@ -323,12 +323,12 @@ public class ResetPassword extends BasecSwipeBackactivity {
             checkeye = true;
         }
         // 设置操作后输入光标的位置
-        Editable  nametext= number_id.getText();
+        Editable  editable= number_id.getText();
         // The check guards the cast. Moving the selection to length() puts the cursor after the
         // last character.
-        if (nametext instanceof Spannable) {
-            Spannable sp = (Spannable) nametext;
-            Selection.setSelection(sp, nametext.length());
+        if (editable instanceof Spannable) {
+            Spannable sp = (Spannable) editable;
+            Selection.setSelection(sp, editable.length());
         }
     }
 
@@ -350,10 +350,10 @@ public class ResetPassword extends BasecSwipeBackactivity {
             checkeyetwo = true;
         }
         // 设置操作后输入光标的位置
-        Editable  nametext= secretnumber_id.getText();
-        if (nametext instanceof Spannable) {
-            Spannable sp = (Spannable) nametext;
-            Selection.setSelection(sp, nametext.length());
+        Editable  editable= secretnumber_id.getText();
+        if (editable instanceof Spannable) {
+            Spannable sp = (Spannable) editable;
+            Selection.setSelection(sp, editable.length());
         }
     }
 
