@@ -78,19 +78,19 @@ class MysetWebview : BasecSwipeBackactivity(), DialogInterface.OnKeyListener {
             when (yinsi) {
                 "person" -> {
                     textback_id.setText("服务协议")
-                    webview_id!!.loadUrl("https://app.homeservice.example/app/useragreement/")
+                    webview_id.loadUrl("https://app.homeservice.example/app/useragreement/")
                 }
                 "yinsi" -> {
                     textback_id.setText("隐私声明")
-                    webview_id!!.loadUrl("https://app.doorservice.example/service/assets/tmp/statement.html")
+                    webview_id.loadUrl("https://app.doorservice.example/service/assets/tmp/statement.html")
                 }
             }
         } else if (type == softwareIntroType) {
             textback_id.setText("软件介绍")
-            webview_id!!.loadUrl("https://app.doorservice.example/service/assets/tmp/intro.html")
+            webview_id.loadUrl("https://app.doorservice.example/service/assets/tmp/intro.html")
         } else if (type == aboutType) {
             textback_id.setText("关于ackpass")
-            webview_id!!.loadUrl("https://app.doorservice.example/service/assets/tmp/about.html")
+            webview_id.loadUrl("https://app.doorservice.example/service/assets/tmp/about.html")
         }
         // Lets the back key close the loading dialog before the page finishes.
         loadingDialog!!.setOnKeyListener(this)
@@ -104,7 +104,7 @@ class MysetWebview : BasecSwipeBackactivity(), DialogInterface.OnKeyListener {
 
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         //返回键首次按下时关闭进度对话框
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {
             dialog.dismiss()
         }
         // Returning false leaves the key event unconsumed, so the dialog's own back handling still
