@@ -369,7 +369,7 @@ class GywebActivity :BasecSwipeBackactivity (){
             }
             val i = Intent(Intent.ACTION_VIEW)
             i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            i.setDataAndType(Uri.parse("file://$apkfile"), "application/vnd" + "" + "" + "" + "" + "" + "" + "" + "" + "" + "" + ".android.package-archive")
+            i.setDataAndType(Uri.parse("file://$apkfile"), "application/vnd.android.package-archive")
             mContext.startActivity(i)
         }
 
@@ -421,7 +421,7 @@ class GywebActivity :BasecSwipeBackactivity (){
                 }
                 data = Uri.parse("file://$apkfile")
             }
-            intent.setDataAndType(data, "application/vnd" + "" + "" + "" + "" + "" + "" + "" + "" + "" + "" + ".android.package-archive")
+            intent.setDataAndType(data, "application/vnd.android.package-archive")
             context.startActivity(intent)
         }
 
