@@ -79,14 +79,13 @@ public class ChangePassword extends BasecSwipeBackactivity {
     @Override
     protected int tintColor() {
         ColorDrawable background = (ColorDrawable) customcolor_id.getBackground();
-        int color = background.getColor();
-        return color;
+        return background.getColor();
     }
 
     @Override
     protected void onView() {
         View inflate = getLayoutInflater().inflate(R.layout.checkpassword, null);
-        checkbutton_id = (Button) inflate.findViewById(R.id.checkbutton_id);
+        checkbutton_id = inflate.findViewById(R.id.checkbutton_id);
         viewDialog = new BaseDialog(this, inflate);
         startState();
         Log.i(Callphone + "这是原手机号", "onView: ");
@@ -130,9 +129,9 @@ public class ChangePassword extends BasecSwipeBackactivity {
                                         super.onResponse(response, id);
                                         try {
                                             JSONObject jsonObject = new JSONObject(response);
-                                            String str = jsonObject.getString("Result");
-                                            Log.i("密码设置返回的数据" + str, "onResponse: ");
-                                            if (str.equals("100")) {
+                                            String result = jsonObject.getString("Result");
+                                            Log.i("密码设置返回的数据" + result, "onResponse: ");
+                                            if (result.equals("100")) {
                                                 SharedPreferences sharedPreferences = getSharedPreferences("pelvelor", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                                 editor.putString("secretnumber", NewPassword);

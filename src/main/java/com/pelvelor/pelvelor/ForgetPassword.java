@@ -155,10 +155,10 @@ protected int tintColor() {
     private void getDialog() {
         //手机号码未分配时的提示对话框
         View mainview = getLayoutInflater().inflate(R.layout.check, null);
-        checklinear_id = (LinearLayout) mainview.findViewById(R.id.checklinear_id);
-        checksec_id = (Button) mainview.findViewById(R.id.checksec_id);
-        dtext_id = (TextView) mainview.findViewById(R.id.dtext_id);
-        belowtext_id = (TextView) mainview.findViewById(R.id.belowtext_id);
+        checklinear_id = mainview.findViewById(R.id.checklinear_id);
+        checksec_id = mainview.findViewById(R.id.checksec_id);
+        dtext_id = mainview.findViewById(R.id.dtext_id);
+        belowtext_id = mainview.findViewById(R.id.belowtext_id);
         dtext_id.setText("手机号在系统中未分配");
         belowtext_id.setText("无法设置密码");
         checksec_id.setText("确定");
@@ -207,7 +207,7 @@ protected int tintColor() {
         timebutton_id.setText("已发送...");
         SMSSDK.getVerificationCode("86", number_id.getText().toString(), new OnSendMessageHandler() {
             @Override
-            public boolean onSendMessage(String s, String s1) {
+            public boolean onSendMessage(String country, String phone) {
                 return false;
             }
         });
@@ -218,12 +218,12 @@ protected int tintColor() {
         EventHandler eh=new EventHandler(){
             @Override
             public void afterEvent(int event, int result, Object data) {
-                if (result == -1){ // 操作成功
+                if (result == SMSSDK.RESULT_COMPLETE){ // 操作成功
                     switch (event){
-                        case 3: // 校验验证码返回
+                        case SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE: // 校验验证码返回
                             handler.sendEmptyMessage(2);
                             break;
-                        case 2: // 获取验证码返回
+                        case SMSSDK.EVENT_GET_VERIFICATION_CODE: // 获取验证码返回
                             handler.sendEmptyMessage(3);
                             break;
                         case 1: //返回支持发送的国家

@@ -80,16 +80,16 @@ public class MysetActivity extends BasecSwipeBackactivity {
         // The logout dialog is built first because clicking exit_id calls
         // viewDialog.loadViewdialog(). That click listener is set later, in start().
         getDialog();
-        startSate();
+        startState();
     }
 
-    private void startSate() {
+    private void startState() {
         phonenumber = (String) SharedPreferencesUtil.getData(MysetActivity.this, "phonenumber", "");
         // This file name must match the one written in onDestroy, or the saved switch states will
         // not be read back.
         SharedPreferences sharedPreferences = getSharedPreferences("pelvelor" + phonenumber, MODE_PRIVATE);
         flagone = sharedPreferences.getBoolean("mysetflag", false);
-        Log.i("这是值", flagone + "startSate: ");
+        Log.i("这是值", flagone + "startState: ");
         flagfive = sharedPreferences.getBoolean("mywififlag", false);
         // Saved states are applied before the listeners are attached. Restoring the switches
         // therefore neither starts nor stops music.
@@ -232,10 +232,10 @@ public class MysetActivity extends BasecSwipeBackactivity {
      */
     private void getDialog() {
         View dialogcontent = getLayoutInflater().inflate(R.layout.check, null);
-        checkbutton_id = (Button) dialogcontent.findViewById(R.id.checkbutton_id);
-        qxbutton_id = (Button) dialogcontent.findViewById(R.id.qxbutton_id);
-        dtext_id = (TextView) dialogcontent.findViewById(R.id.dtext_id);
-        belowtext_id = (TextView) dialogcontent.findViewById(R.id.belowtext_id);
+        checkbutton_id = dialogcontent.findViewById(R.id.checkbutton_id);
+        qxbutton_id = dialogcontent.findViewById(R.id.qxbutton_id);
+        dtext_id = dialogcontent.findViewById(R.id.dtext_id);
+        belowtext_id = dialogcontent.findViewById(R.id.belowtext_id);
         //内容
         dtext_id.setText("退出登录");
         belowtext_id.setText("确定退出登录吗?");
@@ -258,7 +258,6 @@ public class MysetActivity extends BasecSwipeBackactivity {
         // The background of customcolor_id must be a plain ColorDrawable, or this cast throws
         // ClassCastException.
         ColorDrawable drawable = (ColorDrawable) customcolor_id.getBackground();
-        int color = drawable.getColor();
-        return color;
+        return drawable.getColor();
     }
 }

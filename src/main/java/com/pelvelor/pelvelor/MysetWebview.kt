@@ -37,7 +37,7 @@ class MysetWebview : BasecSwipeBackactivity(), DialogInterface.OnKeyListener {
 
     private var progressDialog: BaseDialog? = null
     //进度条
-    private var mydialog: Dialog? = null
+    private var loadingDialog: Dialog? = null
 
     var type: String = ""
 
@@ -57,7 +57,7 @@ class MysetWebview : BasecSwipeBackactivity(), DialogInterface.OnKeyListener {
         rightimage_id.setVisibility(View.GONE)
         //等待进度条
         progressDialog = BaseDialog(this)
-        mydialog = progressDialog!!.loadDialog()
+        loadingDialog = progressDialog!!.loadDialog()
         // Set before getWeb so that the first loadUrl already reports onPageFinished here.
         webview_id.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
@@ -70,7 +70,6 @@ class MysetWebview : BasecSwipeBackactivity(), DialogInterface.OnKeyListener {
     }
 
     private fun getWeb() {
-        val intent = intent
         type = intent.getStringExtra("type")
         // The type extra must equal one of these strings exactly. An unmatched type or yinsi value
         // loads no page, so onPageFinished never hides the progress dialog.
@@ -79,34 +78,33 @@ class MysetWebview : BasecSwipeBackactivity(), DialogInterface.OnKeyListener {
             when (yinsi) {
                 "person" -> {
                     textback_id.setText("服务协议")
-                    webview_id!!.loadUrl("https://app.homeservice.example/app/useragreement/")
+                    webview_id.loadUrl("https://app.homeservice.example/app/useragreement/")
                 }
                 "yinsi" -> {
                     textback_id.setText("隐私声明")
-                    webview_id!!.loadUrl("https://app.doorservice.example/service/assets/tmp/statement.html")
+                    webview_id.loadUrl("https://app.doorservice.example/service/assets/tmp/statement.html")
                 }
             }
         } else if (type == softwareIntroType) {
             textback_id.setText("软件介绍")
-            webview_id!!.loadUrl("https://app.doorservice.example/service/assets/tmp/intro.html")
+            webview_id.loadUrl("https://app.doorservice.example/service/assets/tmp/intro.html")
         } else if (type == aboutType) {
             textback_id.setText("关于ackpass")
-            webview_id!!.loadUrl("https://app.doorservice.example/service/assets/tmp/about.html")
+            webview_id.loadUrl("https://app.doorservice.example/service/assets/tmp/about.html")
         }
         // Lets the back key close the loading dialog before the page finishes.
-        mydialog!!.setOnKeyListener(this)
+        loadingDialog!!.setOnKeyListener(this)
     }
 
     override fun onClick(v: View) {
-        var id = v.id
-        when (id) {
+        when (v.id) {
             R.id.backrelative_id -> finish()
         }
     }
 
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         //返回键首次按下时关闭进度对话框
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {
             dialog.dismiss()
         }
         // Returning false leaves the key event unconsumed, so the dialog's own back handling still
