@@ -21,11 +21,11 @@ object JsonUtil {
             val jsonObject = JSONObject(jsonString)
             val jsonArray = jsonObject.getJSONArray(key)
             for (i in 0 until jsonArray.length()) {
-                val openArray = jsonArray.getJSONObject(i)
+                val record = jsonArray.getJSONObject(i)
                 val user = DownopenUser()
-                user.demac(openArray.getString("DeviceMac"))
-                user.type(openArray.getString("DeviceName"))
-                val time = openArray.getString("Datetime")
+                user.demac(record.getString("DeviceMac"))
+                user.type(record.getString("DeviceName"))
+                val time = record.getString("Datetime")
                 user.setDatetime(time)
                 // Datetime is expected as "yyyy-MM-dd HH:mm:ss". The first 10 characters give the
                 // date, and index 11 onward gives the time, skipping the separator at index 10. A
@@ -56,11 +56,11 @@ object JsonUtil {
                 val account = jsonArray.getJSONObject(i)
                 val property = Propertydata()
                 val title = account.getString("Title")
-                val contenr = account.getString("Content")
+                val content = account.getString("Content")
                 val date = account.getString("Datetime")
                 val publisher = account.getString("Publisher")
                 property.setTitle(title)
-                property.setContent(contenr)
+                property.setContent(content)
                 property.setDatetime(date)
                 property.setPublisher(publisher)
                 data.add(property)
@@ -115,12 +115,12 @@ object JsonUtil {
                 val ProjectCode = account.getString("ProjectCode")
                 Log.i("这是ProjectCode", ProjectCode + "getMainUser: ")
                 val ProjectName = account.getString("ProjectName")
-                val users = User(ProjectCode, ProjectName)
+                val user = User(ProjectCode, ProjectName)
                 // The project's User is added before Cardno and ProjectInfo are read. A project
                 // missing those keys still appears in the list, but parsing stops there and later
                 // projects are dropped. The device fields below are only read, so a missing one
                 // also ends parsing.
-                data.add(users)
+                data.add(user)
                 val Cardno = account.getString("Cardno")
                 val ProjectInfo = account.getJSONArray("ProjectInfo")
                 for (i in 0 until ProjectInfo.length()) {
@@ -311,14 +311,12 @@ object JsonUtil {
                     val deviceMac = deviceAccount.getString("DeviceMac")
                     val deviceName = deviceAccount.getString("DeviceName")
                     val useTimeReal = deviceAccount.getString("UseTimeReal")
-                    // This local shadows the outer devices array only inside this block. The loop
-                    // bound above was already read from the outer array.
-                    val devices = Devices().apply {
+                    val device = Devices().apply {
                         this.deviceMac = deviceMac
                         this.deviceName = deviceName
                         this.useTimeReal = useTimeReal
                     }
-                    devicesList.add(devices)
+                    devicesList.add(device)
                 }
                 val qr = account.getString("Qr")
                 data.add(
