@@ -108,8 +108,7 @@ public class DBManager {
 
     	public Cursor queryTheCursor() {
     		// The caller owns the returned cursor and must close it.
-    		Cursor c = db.rawQuery("SELECT * FROM user", null);
-    		return c;
+    		return db.rawQuery("SELECT * FROM user", null);
     	}
 	    /**
 	     * close database

@@ -106,8 +106,7 @@ public class DBManagerfive {
 
     	public Cursor queryTheCursor() {
     		// The caller must close the returned cursor.
-    		Cursor c = db.rawQuery("SELECT * FROM LADDER", null);
-    		return c;
+    		return db.rawQuery("SELECT * FROM LADDER", null);
     	}
 	    /**
 	     * close database

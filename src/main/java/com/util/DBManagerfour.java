@@ -102,8 +102,7 @@ public class DBManagerfour {
      */
      public Cursor queryTheCursor() {
     	// The caller must close the returned cursor.
-    	Cursor c = db.rawQuery("SELECT * FROM userthree", null);
-    	return c;
+    	return db.rawQuery("SELECT * FROM userthree", null);
     }
 	    /**
 	     * close database

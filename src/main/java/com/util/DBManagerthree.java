@@ -121,8 +121,7 @@ public class DBManagerthree {
 
     	public Cursor queryTheCursor() {
     		// The caller owns the returned cursor and must close it.
-    		Cursor c = db.rawQuery("SELECT * FROM usertwo", null);
-    		return c;
+    		return db.rawQuery("SELECT * FROM usertwo", null);
     	}
 	    /**
 	     * close database

@@ -104,9 +104,7 @@ public class DBManagertwo {
 
     //查询所有记录
     public Cursor queryTheCursor() {
-        Cursor c = db.rawQuery("SELECT * FROM userOpen", null);
-
-        return c;
+        return db.rawQuery("SELECT * FROM userOpen", null);
     }
 
     //关闭数据库

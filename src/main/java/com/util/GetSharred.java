@@ -10,20 +10,17 @@ public class GetSharred {
     public static String getToken(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("pelvelor", Context.MODE_PRIVATE);
         // A missing key yields "" rather than null.
-        String Token = preferences.getString("token", "");
-        return Token;
+        return preferences.getString("token", "");
     }
 
     public static String getPnumber(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("pelvelor", Context.MODE_PRIVATE);
-        String number = preferences.getString("phonenumber", "");
-        return number;
+        return preferences.getString("phonenumber", "");
     }
 
     public static String getSnumber(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("pelvelor", Context.MODE_PRIVATE);
-        String number = preferences.getString("secretnumber", "");
-        return number;
+        return preferences.getString("secretnumber", "");
     }
 
 }

@@ -34,9 +34,7 @@ object JsonUtil {
                 user.date(dates)
                 val times = time.substring(11, time.length)
                 user.time(times)
-                val datess = time.substring(0, 10)
-                val timess = time.substring(11, time.length)
-                Log.i("${datess}这是日期${timess}", "getOpen: ")
+                Log.i("${dates}这是日期${times}", "getOpen: ")
                 data.add(user)
             }
         } catch (e: Exception) {
@@ -77,7 +75,6 @@ object JsonUtil {
      * key.
      */
     fun getUsers(key: String?, jsonString: String?) = mutableListOf<User>().apply {
-        val nowtime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
         try {
             val jsonObject = JSONObject(jsonString)
             val jsonArray = jsonObject.getJSONArray(key)
