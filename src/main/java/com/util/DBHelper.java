@@ -20,12 +20,12 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     private String CREATEMAC = "CREATE TABLE IF NOT EXISTS LADDER(_id INTEGER PRIMARY KEY AUTOINCREMENT,DeviceMac VARCHAR,Floor VARCHAR,ShowFloor VARCHAR)";
     //数据库升级字段添加
-    String sql="ALTER TABLE usertwo ADD Floor VARCHAR";
+    String addFloorColumn="ALTER TABLE usertwo ADD Floor VARCHAR";
     /**
      * ALTER TABLE ADD fails if the column already exists, so each statement may run only once per
      * database, and only after usertwo exists.
      */
-    String sqltwo="ALTER TABLE usertwo ADD ShowFloor VARCHAR";
+    String addShowFloorColumn="ALTER TABLE usertwo ADD ShowFloor VARCHAR";
 
     /** 
      * 初始化方法
@@ -45,8 +45,8 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL(CREATEMAC);
         // After these run, Floor and ShowFloor are the last two columns of usertwo. Positional
         // inserts depend on that order.
-        db.execSQL(sql);//升级添加数据库字段
-        db.execSQL(sqltwo);
+        db.execSQL(addFloorColumn);//升级添加数据库字段
+        db.execSQL(addShowFloorColumn);
     }
 	
     /**
@@ -61,13 +61,13 @@ public class DBHelper extends SQLiteOpenHelper {
     		db.execSQL("CREATE TABLE IF NOT EXISTS usertwo(_id INTEGER PRIMARY KEY AUTOINCREMENT,ProjectCode VARCHAR,ProjectName VARCHAR,UserType VARCHAR,Cardno VARCHAR,deviceName VARCHAR,deviceMac VARCHAR, deviceType VARCHAR,StartTime VARCHAR,EndTime VARCHAR)");
      	    db.execSQL("CREATE TABLE IF NOT EXISTS userthree(_id INTEGER PRIMARY KEY AUTOINCREMENT,ProjectCode VARCHAR,ProjectName VARCHAR)");
      	     db.execSQL(CREATEMAC);
-     	    db.execSQL(sql);//升级添加数据库字段
-     	   db.execSQL(sqltwo);
+     	    db.execSQL(addFloorColumn);//升级添加数据库字段
+     	   db.execSQL(addShowFloorColumn);
          }else if (oldVersion == 3) {
  			// usertwo exists here without Floor and ShowFloor, so the ALTERs run once.
  			Log.i("数据更新", "版本更新");
- 			 db.execSQL(sql);//升级添加数据库字段
- 			 db.execSQL(sqltwo);
+ 			 db.execSQL(addFloorColumn);//升级添加数据库字段
+ 			 db.execSQL(addShowFloorColumn);
  			 db.execSQL(CREATEMAC);
     	 }
     }

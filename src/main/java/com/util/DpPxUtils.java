@@ -12,8 +12,8 @@ public class DpPxUtils {
         return (int) (dp * density + 0.5F);
     }
 
-    public static int px2Dp(Context mContext, int px){
-        float density = mContext.getResources().getDisplayMetrics().density;
+    public static int px2Dp(Context context, int px){
+        float density = context.getResources().getDisplayMetrics().density;
         return (int) (px / density + 0.5F);
     }
 }

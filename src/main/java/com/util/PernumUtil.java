@@ -10,13 +10,13 @@ public class PernumUtil {
     /**
      * This is a static method that shares the class name, not a constructor.
      */
-    public static int PernumUtil(Context context, String Usertype1) {
-        DBManagerthree dbManagere = new DBManagerthree(context);
-        List<User> persons1 = dbManagere.query();
+    public static int PernumUtil(Context context, String type) {
+        DBManagerthree dbManager = new DBManagerthree(context);
+        List<User> users = dbManager.query();
         List<User> persons = new ArrayList<User>();
-        for (User user : persons1) {
+        for (User user : users) {
             // Matching is an exact, case-sensitive string comparison.
-            if (user.UserType.equals(Usertype1)) {
+            if (user.UserType.equals(type)) {
                 String projectcode = user.ProjectCode;
                 String projectName = user.ProjectName;
                 String UserType = user.UserType;

@@ -6,15 +6,15 @@ public class UtilData {
 	 * @return 随机字符串
 	 */
 	public static String getRandomValue(){
-    	String companyId = "";
+    	String randomValue = "";
     	int max = 2;
     	int min = 0;
      	for(int i=0;i<8;i++) {
-     		// ran2 is 0 or 1 with equal chance. Each digit therefore has a 1/20 chance and each
+     		// kind is 0 or 1 with equal chance. Each digit therefore has a 1/20 chance and each
      		// letter 1/12.
-     		int ran2 = (int) (Math.random()*(max-min)+min);
+     		int kind = (int) (Math.random()*(max-min)+min);
 	     	char value = '\0';
-	     	switch (ran2) {
+	     	switch (kind) {
 			case 0:
 				value = (char) (Math.random()*10+'0');//48~57
 				break;
@@ -24,8 +24,8 @@ public class UtilData {
 			default:
 				break;
 			}
-	     	companyId=companyId+value+"";
+	     	randomValue=randomValue+value+"";
      	}
-    	return companyId;
+    	return randomValue;
 	}
 }
