@@ -52,7 +52,7 @@ public class DBManager {
      * update user's deviceMac by deviceName
      * @param user
      */
-    public void updateAge(User user) {
+    public void updateDeviceMac(User user) {
         // Changes every row whose deviceName matches; if none matches, nothing changes.
         ContentValues cv = new ContentValues();
         cv.put("deviceMac", user.deviceMac);

@@ -51,7 +51,7 @@ public class DBManagerfive {
      * update entry's DeviceMac
      * @param user
      */
-    public void updateAge(LadderMac user) {
+    public void updateDeviceMac(LadderMac user) {
         // The same DeviceMac is used to match and to write, so only rows already holding that
         // value are touched.
         ContentValues cv = new ContentValues();

@@ -49,7 +49,7 @@ public class DBManagerfour {
      * update user's deviceMac by deviceName
      * @param user
      */
-    public void updateAge(User user) {
+    public void updateDeviceMac(User user) {
         // This acts on the user table, not userthree, and matches rows by deviceName.
         ContentValues cv = new ContentValues();
         cv.put("deviceMac", user.deviceMac);

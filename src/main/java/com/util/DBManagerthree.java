@@ -53,7 +53,7 @@ public class DBManagerthree {
      * update user's deviceMac by deviceName
      * @param user
      */
-    public void updateAge(User user) {
+    public void updateDeviceMac(User user) {
         // This acts on the user table, not usertwo, and matches rows by deviceName.
         ContentValues cv = new ContentValues();
         cv.put("deviceMac", user.deviceMac);

@@ -43,7 +43,7 @@ public class DBManagertwo {
     }
 
     //按时间修改设备MAC
-    public void updateAge(UserOpen uopen) {
+    public void updateDeviceMac(UserOpen uopen) {
         ContentValues cv = new ContentValues();
         cv.put("DeviceMac", uopen.DeviceMac);
         db.update("userOpen", cv, "Datetime = ?", new String[]{uopen.Datetime});
