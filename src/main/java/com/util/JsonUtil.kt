@@ -102,7 +102,7 @@ object JsonUtil {
 
     //小区
     @JvmStatic
-    fun getMainUsertwo(key: String?, jsonString: String?): MutableList<User> {
+    fun getMainProjects(key: String?, jsonString: String?): MutableList<User> {
         val data: MutableList<User> = ArrayList()
         try {
             val jsonObject = JSONObject(jsonString)

@@ -128,7 +128,7 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
                 // "sqflag" is set only after a response arrives, never on error.
                 SharedPreferencesUtil.saveData(JurisdictionActivity.this,"sqflag",true);
                 dialog.removenetDialog();
-                ulisttwo = JsonUtil.getMainUsertwo("Info",s);
+                ulisttwo = JsonUtil.getMainProjects("Info",s);
                 ulist= JsonUtil.getMainUser("Info",s);
                 // All three tables are wiped before they are refilled, so an empty "Info" leaves
                 // them all empty.
@@ -198,7 +198,7 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
                         if(childData!=null){
                             childData.clear();
                         }
-                        ulisttwo = JsonUtil.getMainUsertwo("Info",s);
+                        ulisttwo = JsonUtil.getMainProjects("Info",s);
                         ulist= JsonUtil.getMainUser("Info",s);
                         dbManager.deleteTable();
                         dbManagerfour.deleteTable();

@@ -158,7 +158,7 @@ class MainActivity : BasecSwipeBackactivity() {
                         dbManagerfour.deleteTable()
                         dbManagerfive.deleteTable()
                         dbManager.add(JsonUtil.getMainUser("Info", response))
-                        dbManagerfour.add(JsonUtil.getMainUsertwo("Info", response))
+                        dbManagerfour.add(JsonUtil.getMainProjects("Info", response))
                         dbManagerfive.add(JsonUtil.getMainladder("Info", response))
                         dbManager.closeDB()
                         dbManagerfour.closeDB()
