@@ -5,11 +5,11 @@ import android.util.Log;
 public class LogUtil {
 
     /**
-     * mString must not be null. Output goes in 4000-character chunks, e.g. 9000 characters log as
+     * message must not be null. Output goes in 4000-character chunks, e.g. 9000 characters log as
      * 4000, 4000 and 1000.
      */
-    public static void show(String mString) {
-        String s = mString.trim();
+    public static void show(String message) {
+        String s = message.trim();
         int index = 0;
 
         //分段输出，避免日志过长被截断
