@@ -52,7 +52,7 @@ public class DBManager {
      * update user's deviceMac by deviceName
      * @param user
      */
-    public void updateAge(User user) {
+    public void updateDeviceMac(User user) {
         // Changes every row whose deviceName matches; if none matches, nothing changes.
         ContentValues cv = new ContentValues();
         cv.put("deviceMac", user.deviceMac);
@@ -108,8 +108,7 @@ public class DBManager {
 
     	public Cursor queryTheCursor() {
     		// The caller owns the returned cursor and must close it.
-    		Cursor c = db.rawQuery("SELECT * FROM user", null);
-    		return c;
+    		return db.rawQuery("SELECT * FROM user", null);
     	}
 	    /**
 	     * close database

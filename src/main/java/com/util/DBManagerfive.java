@@ -51,7 +51,7 @@ public class DBManagerfive {
      * update entry's DeviceMac
      * @param user
      */
-    public void updateAge(LadderMac user) {
+    public void updateDeviceMac(LadderMac user) {
         // The same DeviceMac is used to match and to write, so only rows already holding that
         // value are touched.
         ContentValues cv = new ContentValues();
@@ -106,8 +106,7 @@ public class DBManagerfive {
 
     	public Cursor queryTheCursor() {
     		// The caller must close the returned cursor.
-    		Cursor c = db.rawQuery("SELECT * FROM LADDER", null);
-    		return c;
+    		return db.rawQuery("SELECT * FROM LADDER", null);
     	}
 	    /**
 	     * close database

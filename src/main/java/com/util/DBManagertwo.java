@@ -43,7 +43,7 @@ public class DBManagertwo {
     }
 
     //按时间修改设备MAC
-    public void updateAge(UserOpen uopen) {
+    public void updateDeviceMac(UserOpen uopen) {
         ContentValues cv = new ContentValues();
         cv.put("DeviceMac", uopen.DeviceMac);
         db.update("userOpen", cv, "Datetime = ?", new String[]{uopen.Datetime});
@@ -104,9 +104,7 @@ public class DBManagertwo {
 
     //查询所有记录
     public Cursor queryTheCursor() {
-        Cursor c = db.rawQuery("SELECT * FROM userOpen", null);
-
-        return c;
+        return db.rawQuery("SELECT * FROM userOpen", null);
     }
 
     //关闭数据库
