@@ -100,7 +100,7 @@ final class PelvelorGattCallback extends BluetoothGattCallback {
        @Override
        public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
               // 0 is BluetoothGatt.GATT_SUCCESS; any other status counts as a failure to retry.
-              if (status == 0) {
+              if (status == BluetoothGatt.GATT_SUCCESS) {
                      owner.handleServices(owner.bluetoothGatt.getServices());
               } else {
                      Log.w(PelvelorClass.TAG, "onServicesDiscovered received: " + status);
@@ -113,7 +113,7 @@ final class PelvelorGattCallback extends BluetoothGattCallback {
        // 读特征回调
        @Override
        public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-              if (status == 0) {
+              if (status == BluetoothGatt.GATT_SUCCESS) {
                      Log.i(PelvelorClass.TAG, "onCharRead success");
                      UUID uuid = characteristic.getUuid();
                      // Only the challenge on READ_UUID is answered: encrypted with owner.key from
@@ -135,7 +135,7 @@ final class PelvelorGattCallback extends BluetoothGattCallback {
        // 写特征回调
        @Override
        public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-              if (status == 0) {
+              if (status == BluetoothGatt.GATT_SUCCESS) {
                      Log.i(PelvelorClass.TAG, "onCharWrite success");
               } else {
                      // The answer did not reach the device, so no indication will follow.
@@ -165,7 +165,7 @@ final class PelvelorGattCallback extends BluetoothGattCallback {
 
        @Override
        public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-              if (status == 0) {
+              if (status == BluetoothGatt.GATT_SUCCESS) {
                      Log.i(PelvelorClass.TAG, "onDescriptorWrite -> OK ->"+String.valueOf(status));
                      // The challenge is read only after indications are on, so the verdict cannot
                      // arrive unheard.
