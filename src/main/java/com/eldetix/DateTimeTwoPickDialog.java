@@ -64,7 +64,7 @@ public class DateTimeTwoPickDialog implements OnWheelChangedListener, OnWheelScr
     }
 
     private WheelView wheel(View parent, int id, WheelAdapter adapter, int current) {
-        WheelView wheel = (WheelView) parent.findViewById(id);
+        WheelView wheel = parent.findViewById(id);
         wheel.setAdapter(adapter);
         wheel.setCurrentItem(current);
         wheel.addChangingListener(this);

@@ -111,7 +111,7 @@ public class Dragger {
 			// ACTION_CANCEL restores the Z captured at the first layout.
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 				//按住，飘起来->再高一点
-				view.setZ(maxLocalZ + (float) 0.1);
+				view.setZ(maxLocalZ + 0.1f);
 			}
 			showXYZ("onTouchEvent");
 			break;

@@ -154,7 +154,7 @@ final class PelvelorGattCallback extends BluetoothGattCallback {
               Log.e(PelvelorClass.TAG, "onCharChanged success");
               owner.disconnectPending = 1;
               owner.bluetoothGatt.disconnect();
-              if (HexCodec.bytesToHex(characteristic.getValue()).toString().equals("00")) {
+              if (HexCodec.bytesToHex(characteristic.getValue()).equals("00")) {
                      owner.openResult = 0;
               } else {
                      owner.openResult = 1;
