@@ -81,10 +81,10 @@ public class Dragger {
 			}
 			// 求出父容器子控件的z坐标的最大值
 			for (int i = 0; i < this.parent.getChildCount(); i++) {
-				View view = this.parent.getChildAt(i);
+				View child = this.parent.getChildAt(i);
 				float z = 0;
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-					z = view.getZ();
+					z = child.getZ();
 				}
 				if (z > maxLocalZ) {
 					maxLocalZ = z;
@@ -127,9 +127,9 @@ public class Dragger {
 		return onlyDrag;
 	}
 
-	private void showXYZ(String string) {
+	private void showXYZ(String tag) {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-			Log.d(string, String.format("%s (%s,%s),(%s,%s,%s),(%s,%s)", view, moveX, moveY, view.getX(), view.getY(),
+			Log.d(tag, String.format("%s (%s,%s),(%s,%s,%s),(%s,%s)", view, moveX, moveY, view.getX(), view.getY(),
 					view.getZ(), view.getTranslationX(), view.getTranslationY()));
 		}
 	}

@@ -69,8 +69,8 @@ public class PullToRefreshLayout extends FrameLayout {
         finish(true, refreshResult == SUCCEED ? R.string.ptr_refresh_succeed : R.string.ptr_refresh_fail);
     }
 
-    public void loadmoreFinish(int refreshResult) {
-        finish(false, refreshResult == SUCCEED ? R.string.ptr_load_succeed : R.string.ptr_load_fail);
+    public void loadmoreFinish(int loadResult) {
+        finish(false, loadResult == SUCCEED ? R.string.ptr_load_succeed : R.string.ptr_load_fail);
     }
 
     /**

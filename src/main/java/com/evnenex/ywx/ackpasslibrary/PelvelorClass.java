@@ -208,15 +208,15 @@ public class PelvelorClass {
      */
     public void OpenDevice(String deviceMac, String autho01, String autho02, String autho03) {
         try {
-            String rnd = autho01 + autho02 + autho03;
-            Log.i(TAG, "Send String length:" + rnd.length());
-            if (rnd.length() != 16) {
+            String keyHex = autho01 + autho02 + autho03;
+            Log.i(TAG, "Send String length:" + keyHex.length());
+            if (keyHex.length() != 16) {
                 Log.w(TAG, "OpenDevice param -> error");
                 openResult = 3;
                 handler.post(openResultRunnable);
                 return;
             }
-            key = HexCodec.hexToBytes(rnd);
+            key = HexCodec.hexToBytes(keyHex);
             errorFlag = 0;
             disconnectPending = 0;
             retryCount = 0;
