@@ -220,8 +220,7 @@ public class PelvelorClass {
             errorFlag = 0;
             disconnectPending = 0;
             retryCount = 0;
-            boolean result = connect(deviceMac);
-            if (result) {
+            if (connect(deviceMac)) {
                 Log.i(TAG, "connect device " + deviceMac + " success");
             } else {
                 Log.w(TAG, "connect device " + deviceMac + " fail");
