@@ -110,8 +110,8 @@ public class MachineFragment extends Basecfragment {
     }
 
     //初始化蓝牙注射器
-    private void search_pelvelor(String s) {
-        switch (s) {
+    private void search_pelvelor(String action) {
+        switch (action) {
             case "get"://获得blue实例
                 mPelvelorClass = new PelvelorClass(getActivity());
                 // When the adapter is disabled, this returns without a toast; the toast appears
@@ -172,8 +172,8 @@ public class MachineFragment extends Basecfragment {
         viewadapter = LayoutInflater.from(getActivity()).inflate(
                 R.layout.elevator, null);//加载蓝牙进度布局
         DBManagerfive dbManagerfive = new DBManagerfive(getActivity());
-        List<com.data.LadderMac> listac = dbManagerfive.query();
-        Log.e("scan", "listlad: " + new Gson().toJson(listac));
+        List<com.data.LadderMac> ladders = dbManagerfive.query();
+        Log.e("scan", "listlad: " + new Gson().toJson(ladders));
         //初始化数据库和控件
         startState();
         //获得摇一摇的数据
@@ -437,7 +437,7 @@ public class MachineFragment extends Basecfragment {
             List<String> listmac = new ArrayList<>();
             for (User user : users) {
                 String mac = user.deviceMac;
-                String phone = user.deviceName;
+                String deviceName = user.deviceName;
                 String starttime = user.StartTime;
                 Log.i(starttime + "这是开始时间", "Scan: ");
                 String endtime = user.EndTime;
@@ -452,7 +452,7 @@ public class MachineFragment extends Basecfragment {
                         listmac.add(mac.trim());//封装mac地址;
                         User user1 = new User();
                         user1.setDeviceMac(mac);
-                        user1.setDeviceName(phone);
+                        user1.setDeviceName(deviceName);
                         user1.setCardno(cardno);
                         user1.setDeviceType(type.trim());
                         user1.setStartTime(starttime);
@@ -627,7 +627,7 @@ public class MachineFragment extends Basecfragment {
         refreshuser();
         for (User user : users) {
             String mac = user.deviceMac;
-            String phone = user.deviceName;
+            String deviceName = user.deviceName;
             String starttime = user.StartTime;
             String endtime = user.EndTime;
             String type = user.deviceType;//机器类型
@@ -638,7 +638,7 @@ public class MachineFragment extends Basecfragment {
                     Log.i("这就是第四个demac数据", listm.get(i).getDeviceMac() + "onView: ");
                     User user1 = new User();
                     user1.setDeviceMac(mac);
-                    user1.setDeviceName(phone);
+                    user1.setDeviceName(deviceName);
                     user1.setStartTime(starttime);
                     user1.setEndTime(endtime);
                     user1.setCardno(cardno);
@@ -691,7 +691,7 @@ public class MachineFragment extends Basecfragment {
         refreshuser();
         for (User user : users) {
             String mac = user.deviceMac;
-            String phone = user.deviceName;
+            String deviceName = user.deviceName;
             String starttime = user.StartTime;
             String endtime = user.EndTime;
             String type = user.deviceType;//机器类型
@@ -703,7 +703,7 @@ public class MachineFragment extends Basecfragment {
                     listmac.add(mac.trim());//封装mac地址;
                     User user1 = new User();
                     user1.setDeviceMac(mac);
-                    user1.setDeviceName(phone);
+                    user1.setDeviceName(deviceName);
                     user1.setStartTime(starttime);
                     user1.setEndTime(endtime);
                     user1.setCardno(cardno);
@@ -755,13 +755,13 @@ public class MachineFragment extends Basecfragment {
         // For each record that passes the EndTime test, every later record with the same MAC is
         // marked. With MACs A, A, B, the second A is marked and only the first A and B remain.
         for (User user1 : users) {
-            int booln = 0;
-            String macmac = user1.deviceMac;
+            int sameMacCount = 0;
+            String mac = user1.deviceMac;
             if (!TestTime.comparedate(nowtime, user1.EndTime)) {
                 for (User user : users) {
-                    if (macmac.equals(user.deviceMac)) {
-                        booln++;
-                        if (booln > 1) {
+                    if (mac.equals(user.deviceMac)) {
+                        sameMacCount++;
+                        if (sameMacCount > 1) {
                             userszc.add(user);
                             Log.i("这是相等数据" + user1.deviceName, "startState: ");
 
