@@ -142,8 +142,7 @@ public class MachineFragment extends Basecfragment {
 
     private boolean initializeBtComponent() {//蓝牙是否已开启
         BluetoothManager mBluetoothManager = (BluetoothManager) getActivity().getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter mBluetoothAdapter = null;
-        mBluetoothAdapter = mBluetoothManager.getAdapter();
+        BluetoothAdapter mBluetoothAdapter = mBluetoothManager.getAdapter();
         return mBluetoothAdapter.isEnabled();
     }
 
