@@ -86,12 +86,12 @@ public class MachineItemAadpter extends BaseAdapter {
      * recording while it is 1.
      */
     private int code = 0;//判断是否超时
-    Runnable runnableone;
+    Runnable timeoutRunnable;
     private int number = 0;//这是推送数
     /**
      * Selects the success message: 1 and 3 for open, 2 for close.
      */
-    private int x = 0;
+    private int successMessage = 0;
     private Vibrator vibrator;
     private Button cancelbtn;
     private String Type;
@@ -503,10 +503,10 @@ public class MachineItemAadpter extends BaseAdapter {
         } else {
             BaseToast.toast(context, "您的账号已经超过有效期限");
         }
-        // x chooses the success text in OnOpenDevice: 1 and 3 show "打开成功" and 2 shows "关闭成功".
+        // successMessage chooses the success text in OnOpenDevice: 1 and 3 show "打开成功" and 2 shows "关闭成功".
         // demacName, demac and demacType are set even when the time check fails, and the upload or
         // offline record reads them later.
-        x = 3;
+        successMessage = 3;
         demacName = list.get(position).getDeviceName();
         demac = TransUtil.changeLU(list.get(position).getDeviceMac());
         demacType = list.get(position).getDeviceType();
@@ -539,7 +539,7 @@ public class MachineItemAadpter extends BaseAdapter {
 
             Log.i("这是不在时间范围之内", "onClick: ");
         }
-        x = 2;
+        successMessage = 2;
         demacName = list.get(position).getDeviceName();
         demac = TransUtil.changeLU(list.get(position).getDeviceMac());
         demacType = list.get(position).getDeviceType();
@@ -569,7 +569,7 @@ public class MachineItemAadpter extends BaseAdapter {
             BaseToast.toast(context, "您的账号已经超过有效期限");
             Log.i("这是不在时间范围之内", "onClick: ");
         }
-        x = 1;
+        successMessage = 1;
         demacName = list.get(position).getDeviceName();
         demac = TransUtil.changeLU(list.get(position).getDeviceMac());
         demacType = list.get(position).getDeviceType();
@@ -599,20 +599,20 @@ public class MachineItemAadpter extends BaseAdapter {
             BaseToast.toast(context, "您的账号已经超过有效期限");
             Log.i("这是不在时间范围之内", "onClick: ");
         }
-        x = 1;
+        successMessage = 1;
         demacName = list.get(position).getDeviceName();
         demac = TransUtil.changeLU(list.get(position).getDeviceMac());
         demacType = list.get(position).getDeviceType();
         Log.i(demacType + "类型" + demac + "设备信息", "onClick: ");
     }
 
-    private void control_pelvelor(final String cardno1, final String deviceMac1, final String in1, final String out1) {
+    private void control_pelvelor(final String cardno, final String deviceMac, final String in, final String out) {
         // The last command's card, MAC and the two control strings are kept in fields. The thread
         // itself uses only the final copies passed in.
-        this.cardno = cardno1;
-        this.deviceMac = deviceMac1;
-        this.in = in1;
-        this.out = out1;
+        this.cardno = cardno;
+        this.deviceMac = deviceMac;
+        this.in = in;
+        this.out = out;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -625,9 +625,9 @@ public class MachineItemAadpter extends BaseAdapter {
                     // thread.
                     pelvelorControlListener.ack_pass_control();
                 }
-                Log.e("touch", "onClick: control" + ",deviceMac:" + deviceMac1 + ",in:" + in1 + "out:" + out1
+                Log.e("touch", "onClick: control" + ",deviceMac:" + deviceMac + ",in:" + in + "out:" + out
                         + "mPelvelorClass:" + mPelvelorClass);
-                mPelvelorClass.OpenDevice(deviceMac1, cardno1, in1, out1);
+                mPelvelorClass.OpenDevice(deviceMac, cardno, in, out);
                 Looper.myLooper().quitSafely();
                 Looper.loop();
             }
@@ -646,8 +646,8 @@ public class MachineItemAadpter extends BaseAdapter {
             // Cancels the pending 6-second timeout so a result that arrives in time does not also
             // show the timeout toast. delayedone posts it on handler before the command is sent,
             // so it is in place before this result is handled.
-            if (runnableone != null) {
-                handler.removeCallbacks(runnableone);
+            if (timeoutRunnable != null) {
+                handler.removeCallbacks(timeoutRunnable);
             }
             if (code == 0) {//成功
                 // code is set to 1 only by the timeout runnable, so a result that arrives after
@@ -694,9 +694,9 @@ public class MachineItemAadpter extends BaseAdapter {
                         BaseMusic.stopMusic(context);
                     }
                 }
-                // The success text depends on x even when the event was not recorded because of a
+                // The success text depends on successMessage even when the event was not recorded because of a
                 // timeout.
-                switch (x) {
+                switch (successMessage) {
                     case 1:
                         id_tv_loadingmsg.setText("打开成功");
                         break;
@@ -728,10 +728,10 @@ public class MachineItemAadpter extends BaseAdapter {
             @Override
             public void run() {
                 // The timeout is posted through handler's own thread, ahead of any result of this
-                // press, and replaces one still pending from an earlier press. runnableone is
+                // press, and replaces one still pending from an earlier press. timeoutRunnable is
                 // assigned at posting time. That is the reference OnOpenDevice uses to cancel it.
-                handler.removeCallbacks(runnableone);
-                handler.postDelayed(runnableone = new Runnable() {//超时多少秒后
+                handler.removeCallbacks(timeoutRunnable);
+                handler.postDelayed(timeoutRunnable = new Runnable() {//超时多少秒后
                     @Override
                     public void run() {
                         code = 1;
@@ -849,6 +849,6 @@ public class MachineItemAadpter extends BaseAdapter {
         } else {
             BaseToast.toast(context, "您的账号已经超过有效期限");
         }
-        x = 3;
+        successMessage = 3;
     }
 }
