@@ -52,9 +52,9 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
      * Page number last loaded. A successful refresh resets it to 1, and each load-more raises it
      * before sending; a failed request lowers it again.
      */
-    private int x = 1;
+    private int page = 1;
     /**
-     * Page number as a string. netWork sets it to x + 1 and refresh sets it to "1".
+     * Page number as a string. netWork sets it to page + 1 and refresh sets it to "1".
      */
     private String n; // 点击刷新所需要的数据
     private String strUTF8title = "";//标题
@@ -68,9 +68,9 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
         netWork();
     }
     private void netWork() {
-        // Evaluated left to right as integer addition and then string concatenation. With x = 1
+        // Evaluated left to right as integer addition and then string concatenation. With page = 1
         // this gives "2", not "11".
-        n = x + 1 + "";
+        n = page + 1 + "";
         token = GetSharred.getToken(getActivity()); // token传递
         // The first load asks for page "1". Load-more sends later page numbers in the same
         // argument position.
@@ -85,7 +85,7 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        x--;
+                        page--;
                         BaseToast.toast(getActivity(),"网络链接超时");
                         dialog.removenetDialog();
                     }
@@ -112,12 +112,12 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
                         }
                     }
                 });
-        // Registered right after the first request is sent. The callbacks share x, token, list and
+        // Registered right after the first request is sent. The callbacks share page, token, list and
         // adapter with the first load.
         pull.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-                // Refresh always reloads page 1. x is reset only when the response arrives, so a
+                // Refresh always reloads page 1. page is reset only when the response arrives, so a
                 // failed refresh leaves the load-more position as it was.
                 n = 1+"";
                 u = new Userwuyetwo(token, n, "5");
@@ -137,7 +137,7 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
                             @Override
                             public void onResponse(String response, int id) {
                                 super.onResponse(response, id);
-                                x = 1;
+                                page = 1;
                                 list = JsonUtil.getPersons("Notices", response); // 解析
                                 if (list.size() == 0) {
                                     nopro_id.setVisibility(View.VISIBLE);
@@ -155,8 +155,8 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
                 // Raised before sending and lowered again if the request fails. After a refresh,
                 // the first load-more asks for "2".
-                x++;
-                u = new Userwuyetwo(token, x+"", "5");
+                page++;
+                u = new Userwuyetwo(token, page+"", "5");
                 OkHttpUtils.postString()
                         .url(ApiHelper.Pelvelor_GetNotice)
                         .content(new Gson().toJson(u))
@@ -165,18 +165,18 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 super.onError(call, e, id);
-                                x--;
+                                page--;
                                 pullToRefreshLayout.loadmoreFinish(1);
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 super.onResponse(response, id);
-                                List<Propertydata> Plcount = JsonUtil.getPersons("Notices", response); // 解析
+                                List<Propertydata> pageItems = JsonUtil.getPersons("Notices", response); // 解析
                                 // Appends the new page to the list the adapter shows, then
                                 // redraws. An empty page adds nothing. After a failed first load
                                 // there is no adapter yet, so it is made here.
-                                list.addAll(Plcount);
+                                list.addAll(pageItems);
                                 if (adapter == null) {
                                     adapter = new PropertyAdapter(getActivity(), list);
                                     wuyelistview_id.setAdapter(adapter);

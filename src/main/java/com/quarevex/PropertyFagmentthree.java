@@ -50,7 +50,7 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
      * Page number last loaded. A successful refresh resets it to 1, and each load-more raises it
      * before sending; a failed request lowers it again.
      */
-    private int x = 1;
+    private int page = 1;
     private String strUTF8title = "";//标题
     private String strUTF8content;//文本
     private String strUTF8Publisher = ""; // 发布者
@@ -78,7 +78,7 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        x--;
+                        page--;
                         BaseToast.toast(getActivity(),"网络链接超时");
                         dialog.removenetDialog();
                     }
@@ -102,7 +102,7 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                         wuyelistview_id.setAdapter(adapter);
                     }
                 });
-        // Registered right after the first request is sent. The callbacks share x, list and
+        // Registered right after the first request is sent. The callbacks share page, list and
         // adapter with it.
         pull.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
@@ -122,9 +122,9 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                             @Override
                             public void onResponse(String response, int id) {
                                 super.onResponse(response, id);
-                                // x is reset only on success, so a failed refresh leaves the
+                                // page is reset only on success, so a failed refresh leaves the
                                 // load-more page unchanged.
-                                x = 1;
+                                page = 1;
                                 list = JsonUtil.getPersons("Complaints", response); // 解析
                                 if (list.size() == 0) {
                                     nopro_id.setVisibility(View.VISIBLE);
@@ -142,8 +142,8 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
                 // Raised before sending and lowered again if the request fails. After a refresh,
                 // the first load-more asks for "2".
-                x++;
-                final Userwuyetwo u = new Userwuyetwo(GetSharred.getToken(getActivity()), x + "", "8");
+                page++;
+                final Userwuyetwo u = new Userwuyetwo(GetSharred.getToken(getActivity()), page + "", "8");
                 OkHttpUtils.postString()
                         .url(ApiHelper.Pelvelor_GetComplaints)
                         .content(new Gson().toJson(u))
@@ -152,7 +152,7 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 super.onError(call, e, id);
-                                x--;
+                                page--;
                                 // 1 is passed to the layout on error and 0 on success.
                                 pullToRefreshLayout.loadmoreFinish(1);
                             }
@@ -160,8 +160,8 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                             @Override
                             public void onResponse(String response, int id) {
                                 super.onResponse(response, id);
-                                List<Propertydata> Plcount = JsonUtil.getPersons("Complaints", response); // 解析
-                                list.addAll(Plcount);
+                                List<Propertydata> pageItems = JsonUtil.getPersons("Complaints", response); // 解析
+                                list.addAll(pageItems);
                                 // After a failed first load there is no adapter yet.
                                 if (adapter == null) {
                                     adapter = new PropertyAdapter(getActivity(), list);

@@ -69,7 +69,7 @@ public class PropertyFagmenttwo extends Basecfragment {
                 // The timestamp is sent in this format, which differs from the date shown on
                 // screen.
                 String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());  //获取时间yyyy-MM-dd HH:mm:ss
-                UUID X = UUID.randomUUID(); //生成随机数
+                UUID uuid = UUID.randomUUID(); //生成随机数
                 String etitle = titledit_id.getText().toString();
                 String econtent = econtent_id.getText().toString();
                 // Content is checked before title, so with both empty the message is about
@@ -84,7 +84,7 @@ public class PropertyFagmenttwo extends Basecfragment {
                     viewDialog.loadnetDialog();
                     // The random id is sent wrapped as ".{" + uuid + "}", which is 36 characters
                     // inside the braces.
-                    Userwuye userwuye = new Userwuye(token, ".{" + X.toString() + "}", etitle, econtent, date);
+                    Userwuye userwuye = new Userwuye(token, ".{" + uuid.toString() + "}", etitle, econtent, date);
                     OkHttpUtils.postString()
                             .url(ApiHelper.Pelvelor_SetComplaint)
                             .content(new Gson().toJson(userwuye))
@@ -132,14 +132,14 @@ public class PropertyFagmenttwo extends Basecfragment {
     }
 
     private void getDialog() {
-        View other = getActivity().getLayoutInflater().inflate(R.layout.checkpassword, null);
-        checkbutton_id = (Button) other.findViewById(R.id.checkbutton_id);
-        dtext_id = (TextView) other.findViewById(R.id.dtext_id);
-        belowtext_id = (TextView) other.findViewById(R.id.belowtext_id);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.checkpassword, null);
+        checkbutton_id = (Button) dialogView.findViewById(R.id.checkbutton_id);
+        dtext_id = (TextView) dialogView.findViewById(R.id.dtext_id);
+        belowtext_id = (TextView) dialogView.findViewById(R.id.belowtext_id);
                 // Default text. Each validation failure sets its own message before the dialog is
                 // shown.
                 belowtext_id.setText("提交内容不能为空");
-        viewDialog = new BaseDialog(getActivity(), other);
+        viewDialog = new BaseDialog(getActivity(), dialogView);
         checkbutton_id.setOnClickListener(this);
     }
 
