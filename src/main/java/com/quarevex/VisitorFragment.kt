@@ -132,7 +132,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
     private var UserName: String? = null
     private var inviteName: String? = null
     private var adapter: VisotorsAdapter? = null
-    var phon: String? = null
+    var ownPhone: String? = null
     private var token = ""
     private var name = ""
     private var phonenumber = ""
@@ -153,7 +153,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
     private var cancelbtn_id: Button? = null
     var users: List<User> = ArrayList<Any>() as List<User>
     private val listuserdemac = ArrayList<Userdemac>()
-    private var listdamafour: List<User> = ArrayList<Any>() as List<User>
+    private var projects: List<User> = ArrayList<Any>() as List<User>
     var demacEventList: List<DemacEvent> = ArrayList<Any>() as List<DemacEvent>
     private  var db: SQLiteDatabase? = null
     var userTypelist: MutableList<String> = ArrayList<Any>() as MutableList<String>
@@ -218,9 +218,9 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             "pic" -> {
                 // With no invitation yet, Qr is null and nothing is shared. The QR is 150dp
                 // square.
-                val Qr2 = Qr ?: return
+                val qr = Qr ?: return
                 var image: Bitmap? = null
-                image = EncodingUtils.createQRCode(Qr2, DpPxUtils.dp2Px(activity as Context, 150), DpPxUtils.dp2Px(activity as Context, 150), null)
+                image = EncodingUtils.createQRCode(qr, DpPxUtils.dp2Px(activity as Context, 150), DpPxUtils.dp2Px(activity as Context, 150), null)
                 BitmapUtils.saveimg(image, "qr")
                 val file = Environment.getExternalStorageDirectory()
                 val path = file.absolutePath + "/Pictures" //获取文件夹地址
@@ -244,17 +244,17 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
      */
     override fun onView() {
         dialog = BaseDialog(activity as Context)
-        phon = SharedPreferencesUtil.getData(activity as Context, "phonenumber", "") as String
+        ownPhone = SharedPreferencesUtil.getData(activity as Context, "phonenumber", "") as String
         // Keeps the last four characters of the stored number, "12345678901" giving "8901". The
         // number needs at least 4 characters or substring throws.
-        tailnum = phon!!.substring(phon!!.length - 4, phon!!.length)
+        tailnum = ownPhone!!.substring(ownPhone!!.length - 4, ownPhone!!.length)
         UserName = SharedPreferencesUtil.getData(activity as Context, "UserName", "") as String
 
         dbManagerfour = DBManagerfour(activity as Context)
         dbManagerthree = DBManagerthree(activity as Context)
 
         users = dbManagerthree!!.query()
-        listdamafour = dbManagerfour!!.query()
+        projects = dbManagerfour!!.query()
         // Every stored record needs a UserType, or !! throws here.
         for (u in users) {
             userTypelist.add(u.UserType!!)
@@ -424,9 +424,9 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                 // body.
                 val uri = Uri
                         .parse("smsto://phonenumber")
-                val it = Intent(Intent.ACTION_SENDTO, uri)
+                val intent = Intent(Intent.ACTION_SENDTO, uri)
                 cm!!.text = url
-                startActivity(it)
+                startActivity(intent)
             }
 
             R.id.qxbutton_id -> deleteDialog!!.removeviewDialog()
@@ -461,12 +461,12 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                 // checks run in order: permission, length of at least 6, not the user's own
                 // number, then no empty field.
                 if (userTypelist.contains("1") || userTypelist.contains("2") || userTypelist.contains("3") || userTypelist.contains("4")) {
-                    val data = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())//获取现在的时间
+                    val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())//获取现在的时间
                     timeNumber = buttontime_id!!.text.toString()
                     name = nameedit_id!!.text.toString()
                     phonenumber = phoneedit_id!!.text.toString()
                     if (phonenumber.length >= 6) {
-                        if (phon != phonenumber) {
+                        if (ownPhone != phonenumber) {
 
                             Log.i("这是demacEventList", demacEventList.size.toString() + "onClick: ")
                             // demaclist stays null until a door result arrives, which blocks
@@ -477,7 +477,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                                 // appended twice.
                                 getProname()
                                 dialog!!.loadnetDialog()
-                                val usernow = Usernow(token, phonenumber, name, uuid.toString(), listusernow, timeNumber, starttime, endtime, data)
+                                val usernow = Usernow(token, phonenumber, name, uuid.toString(), listusernow, timeNumber, starttime, endtime, now)
                                 Log.i("这是上传数据", Gson().toJson(usernow) + "onClick: ")
                                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_SetVisitorNew2).content(Gson().toJson(usernow)).build().execute(object : Mycallback() {
                                     override fun onError(call: Call, e: Exception, id: Int) {
@@ -492,15 +492,15 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
 
                                         dialog!!.removenetDialog()
                                         try {
-                                            val `object` = JSONObject(response)
+                                            val json = JSONObject(response)
                                             // "100" means the invitation was created. Url and Qr
                                             // are kept for the share actions. A missing key throws
                                             // JSONException, so the form is not reset and no share
                                             // dialog appears.
-                                            if (`object`.getString("Result") == "100") {
+                                            if (json.getString("Result") == "100") {
 
-                                                url = `object`.getString("Url")
-                                                Qr = `object`.getString("Qr")
+                                                url = json.getString("Url")
+                                                Qr = json.getString("Qr")
 
                                                 Log.i("这是url", url + "onResponse: ")
                                                 nameedit_id!!.setText("")
@@ -648,14 +648,14 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         addProject = ""
         listaddpro.clear()
         for (u in listusernow!!) {
-            for (s in listdamafour) {
+            for (project in projects) {
 
-                if (u.projectCode == s.ProjectCode) {
-                    if (!listaddpro.contains(s.ProjectName)) {
-                        addProject = addProject + s.ProjectName
+                if (u.projectCode == project.ProjectCode) {
+                    if (!listaddpro.contains(project.ProjectName)) {
+                        addProject = addProject + project.ProjectName
                     }
 
-                    listaddpro.add(s.ProjectName!!)
+                    listaddpro.add(project.ProjectName!!)
 
                 }
 
@@ -911,24 +911,24 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
 
     }
 
-    private fun getCursor_content(tempName: String, list: ArrayList<Map<String, Any>>, index: Int, s: String, name2: String): Cursor {
+    private fun getCursor_content(tempName: String, list: ArrayList<Map<String, Any>>, index: Int, sql: String, column: String): Cursor {
         var index = index
         // Prefix match, newest first: input "ab" matches "ab%". Empty input matches every row, and
         // % or _ typed by the user act as LIKE wildcards. At most 5 rows go into the list because
         // the loop stops once index reaches 5.
-        val cursor = helper!!.readableDatabase.rawQuery(s + " order by id desc ", arrayOf(tempName + "%"))
+        val cursor = helper!!.readableDatabase.rawQuery(sql + " order by id desc ", arrayOf(tempName + "%"))
 
         while (cursor.moveToNext()) {
             index++
             val str = cursor.getString(1)
             val map = HashMap<String, Any>()
-            map.put(name2, str)
+            map.put(column, str)
             list.add(map)
             if (index >= 5) {
                 break
             }
         }
-        adapter_sim = SimpleAdapter(activity as Context, list, R.layout.simple_list_item_11, arrayOf(name2), intArrayOf(android.R.id.text1))
+        adapter_sim = SimpleAdapter(activity as Context, list, R.layout.simple_list_item_11, arrayOf(column), intArrayOf(android.R.id.text1))
         return cursor
     }
 
