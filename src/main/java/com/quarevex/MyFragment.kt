@@ -1,6 +1,5 @@
 package com.quarevex
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -84,7 +83,7 @@ class MyFragment : Basecfragment(){
      * Reads the stored users and shows rows two to four only for certain user types.
      */
     private fun startState() {
-        dbManagerthree = DBManagerthree(getActivity() as Context?)
+        dbManagerthree = DBManagerthree(getActivity())
         val list: List<User> = dbManagerthree!!.query()
         listuser = list
         for (user in list) {

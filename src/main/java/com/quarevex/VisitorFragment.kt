@@ -151,12 +151,12 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
     private var relativethree: RelativeLayout? = null
     private var relativefour: RelativeLayout? = null
     private var cancelbtn_id: Button? = null
-    var users: List<User> = ArrayList<Any>() as List<User>
+    var users: List<User> = ArrayList<User>()
     private val listuserdemac = ArrayList<Userdemac>()
-    private var projects: List<User> = ArrayList<Any>() as List<User>
-    var demacEventList: List<DemacEvent> = ArrayList<Any>() as List<DemacEvent>
+    private var projects: List<User> = ArrayList<User>()
+    var demacEventList: List<DemacEvent> = ArrayList<DemacEvent>()
     private  var db: SQLiteDatabase? = null
-    var userTypelist: MutableList<String> = ArrayList<Any>() as MutableList<String>
+    var userTypelist: MutableList<String> = ArrayList<String>()
     var cm: ClipboardManager? = null
     var dbManagerthree: DBManagerthree? = null
     var dbManagerfour: DBManagerfour? = null
@@ -220,7 +220,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                 // square.
                 val qr = Qr ?: return
                 var image: Bitmap? = null
-                image = EncodingUtils.createQRCode(qr, DpPxUtils.dp2Px(activity as Context, 150), DpPxUtils.dp2Px(activity as Context, 150), null)
+                image = EncodingUtils.createQRCode(qr, DpPxUtils.dp2Px(activity, 150), DpPxUtils.dp2Px(activity, 150), null)
                 BitmapUtils.saveimg(image, "qr")
                 val file = Environment.getExternalStorageDirectory()
                 val path = file.absolutePath + "/Pictures" //获取文件夹地址
@@ -234,7 +234,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         oks.setSiteUrl("")  //QQ空间的网站地址
         oks.setCallback(callback)
         //启动分享GUI
-        oks.show(activity as Context)
+        oks.show(activity)
     }
 
 
@@ -243,15 +243,15 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
      * init_search_view so that get_view skips rows that already have listeners.
      */
     override fun onView() {
-        dialog = BaseDialog(activity as Context)
-        ownPhone = SharedPreferencesUtil.getData(activity as Context, "phonenumber", "") as String
+        dialog = BaseDialog(activity)
+        ownPhone = SharedPreferencesUtil.getData(activity, "phonenumber", "") as String
         // Keeps the last four characters of the stored number, "12345678901" giving "8901". The
         // number needs at least 4 characters or substring throws.
         tailnum = ownPhone!!.substring(ownPhone!!.length - 4, ownPhone!!.length)
-        UserName = SharedPreferencesUtil.getData(activity as Context, "UserName", "") as String
+        UserName = SharedPreferencesUtil.getData(activity, "UserName", "") as String
 
-        dbManagerfour = DBManagerfour(activity as Context)
-        dbManagerthree = DBManagerthree(activity as Context)
+        dbManagerfour = DBManagerfour(activity)
+        dbManagerthree = DBManagerthree(activity)
 
         users = dbManagerthree!!.query()
         projects = dbManagerfour!!.query()
@@ -282,7 +282,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         belowtext_id = view.findViewById(R.id.belowtext_id) as TextView
         dtext_id!!.text = "邀请成功"
         belowtext_id!!.text = "确定分享?"
-        deleteDialog = BaseDialog(activity as Context, view)
+        deleteDialog = BaseDialog(activity, view)
         // This fragment handles clicks for the dialog buttons too; onClick dispatches by view id.
         checkbutton_id!!.setOnClickListener(this)
         qxbutton_id!!.setOnClickListener(this)
@@ -295,7 +295,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         while (i < 1) {
             i++
         }
-        adapter = VisotorsAdapter(activity as Context, listlength)
+        adapter = VisotorsAdapter(activity, listlength)
         addimage_id!!.setOnClickListener(this)
         // Empty when no token is stored in "pelvelor".
         token = activity.getSharedPreferences("pelvelor", Context.MODE_PRIVATE).getString("token", "")
@@ -339,7 +339,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         relativethree!!.setOnClickListener(this)
         relativefour!!.setOnClickListener(this)
         cancelbtn_id!!.setOnClickListener(this)
-        viewDialog = BaseDialog(activity as Context, views, 2)
+        viewDialog = BaseDialog(activity, views, 2)
 
     }
 
@@ -392,17 +392,17 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             }
             // The link is copied to the clipboard before QQ opens so the user can paste it. The
             // WeChat, SMS and copy rows do the same.
-            R.id.relativetwo -> if (TecentUtil.isQQClientAvailable(activity as Context)) {
+            R.id.relativetwo -> if (TecentUtil.isQQClientAvailable(activity)) {
                 val intent = activity.packageManager
                         .getLaunchIntentForPackage("com.tencent.mobileqq")
                 cm!!.text = url
                 intent!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
             } else {
-                BaseToast.defaultToast(activity as Context, "您还没有安装QQ，请先安装QQ客户端")
+                BaseToast.defaultToast(activity, "您还没有安装QQ，请先安装QQ客户端")
             }
 
-            R.id.relativethree -> if (TecentUtil.isWeixinAvilible(activity as Context)) {
+            R.id.relativethree -> if (TecentUtil.isWeixinAvilible(activity)) {
                 val intent = Intent(Intent.ACTION_MAIN)
                 cm!!.text = url
                 val cmp = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
@@ -411,12 +411,12 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                 intent.component = cmp
                 startActivity(intent)
             } else {
-                BaseToast.defaultToast(activity as Context, "您还没有安装微信，请先安装微信客户端")
+                BaseToast.defaultToast(activity, "您还没有安装微信，请先安装微信客户端")
             }
 
             R.id.relativefour -> {
                 cm!!.text = url
-                BaseToast.defaultToast(activity as Context, "复制链接成功")
+                BaseToast.defaultToast(activity, "复制链接成功")
             }
             R.id.cancelbtn_id -> viewDialog!!.removeviewBottomDialog()
             R.id.relativeone -> {
@@ -441,9 +441,9 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             }
 
 
-            R.id.relativepermission -> startActivityForResult(Intent(activity as Context, PermissionActivity::class.java), requestCode)
+            R.id.relativepermission -> startActivityForResult(Intent(activity, PermissionActivity::class.java), requestCode)
 
-            R.id.relativeusefullife -> startActivityForResult(Intent(activity as Context, SelecttimeActivity::class.java), requestCode)
+            R.id.relativeusefullife -> startActivityForResult(Intent(activity, SelecttimeActivity::class.java), requestCode)
 
             R.id.postinvite_id -> {
                 // A new UUID is made for each submit attempt and sent inside Usernow.
@@ -482,7 +482,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_SetVisitorNew2).content(Gson().toJson(usernow)).build().execute(object : Mycallback() {
                                     override fun onError(call: Call, e: Exception, id: Int) {
                                         super.onError(call, e, id)
-                                        BaseToast.toast(activity as Context, "2131689585")
+                                        BaseToast.toast(activity, "2131689585")
                                         dialog!!.removenetDialog()
                                     }
 
@@ -510,9 +510,9 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                                                 selectqx_id!!.text="请选择权限"
                                                 bar_id!!.progress=100
                                                 deleteDialog!!.loadViewdialog()
-                                                SharedPreferencesUtil.delete(activity as Context)
+                                                SharedPreferencesUtil.delete(activity)
                                             } else {
-                                                BaseToast.toast(activity as Context, "访客信息不正确")
+                                                BaseToast.toast(activity, "访客信息不正确")
                                             }
 
                                         } catch (e: JSONException) {
@@ -522,14 +522,14 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                                     }
                                 })
                             } else
-                                BaseToast.toast(activity as Context, "邀请内容不正确,请确认后提交")
+                                BaseToast.toast(activity, "邀请内容不正确,请确认后提交")
                         } else {
-                            BaseToast.toast(activity as Context, "不能邀请自己为访客")
+                            BaseToast.toast(activity, "不能邀请自己为访客")
                         }
                     } else
-                        BaseToast.toast(activity as Context, "访客手机号码不正确")
+                        BaseToast.toast(activity, "访客手机号码不正确")
                 } else {
-                    BaseToast.toast(activity as Context, "您没有邀请访客的权限")
+                    BaseToast.toast(activity, "您没有邀请访客的权限")
                 }
 
             }
@@ -607,7 +607,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             // proceed with an empty door list.
             if (demaclist!!.size <= 0) {
                 selectqx_id!!.text = "请选择权限"
-                SharedPreferencesUtil.delete(activity as Context)
+                SharedPreferencesUtil.delete(activity)
             } else {
                 selectqx_id!!.text = "已选 " + demaclist!!.size + " 项"
             }
@@ -710,7 +710,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         clear_history()
         initView()
 
-        helper = RecordSQLiteOpenHelper(activity as Context)
+        helper = RecordSQLiteOpenHelper(activity)
         listener_edittext()
         listview_listener()
 
@@ -928,7 +928,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                 break
             }
         }
-        adapter_sim = SimpleAdapter(activity as Context, list, R.layout.simple_list_item_11, arrayOf(column), intArrayOf(android.R.id.text1))
+        adapter_sim = SimpleAdapter(activity, list, R.layout.simple_list_item_11, arrayOf(column), intArrayOf(android.R.id.text1))
         return cursor
     }
 
