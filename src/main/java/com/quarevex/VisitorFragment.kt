@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.text.Editable
@@ -219,8 +218,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                 // With no invitation yet, Qr is null and nothing is shared. The QR is 150dp
                 // square.
                 val qr = Qr ?: return
-                var image: Bitmap? = null
-                image = EncodingUtils.createQRCode(qr, DpPxUtils.dp2Px(activity, 150), DpPxUtils.dp2Px(activity, 150), null)
+                val image = EncodingUtils.createQRCode(qr, DpPxUtils.dp2Px(activity, 150), DpPxUtils.dp2Px(activity, 150), null)
                 BitmapUtils.saveimg(image, "qr")
                 val file = Environment.getExternalStorageDirectory()
                 val path = file.absolutePath + "/Pictures" //获取文件夹地址
@@ -454,8 +452,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                 query_search_data("name",nameedit_id!!.text.toString())
                 query_search_data("phone",phoneedit_id!!.text.toString())
                 //首尾去空格
-                val s = nameedit_id!!.text.toString().trim { it <= ' ' }
-                inviteName = s//被邀请人的名字
+                inviteName = nameedit_id!!.text.toString().trim { it <= ' ' }//被邀请人的名字
 
                 // Only users whose stored records include a UserType of 1 to 4 may invite. The
                 // checks run in order: permission, length of at least 6, not the user's own
@@ -570,11 +567,11 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             for (u in listuserdemac) {
                 if (listusernow!!.size == 0) {
                     listone.add(DemacEventtwo(u.deviceMac))
-                    var defaultE: Userdemac? = Userdemac(u.projectCode, listone)
-                    listusernow!!.add(defaultE!!)
+                    val group = Userdemac(u.projectCode, listone)
+                    listusernow!!.add(group)
                 } else {
-                    val temp_defaultE = listusernow!![listusernow!!.size - 1]
-                    val projectcode = temp_defaultE.projectCode
+                    val lastGroup = listusernow!![listusernow!!.size - 1]
+                    val projectcode = lastGroup.projectCode
                     Log.i("这是第二次projectcode", projectcode + "onActivityResult: ")
                     if (u.projectCode == projectcode) {
                         if (isPro == 0) {
@@ -590,8 +587,8 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                         listtwo = ArrayList()
                         listtwo.add(DemacEventtwo(u.deviceMac))
                         //存在单独的projectcode,生成新的projectcode,表示新建projectcode
-                        var defaultE: Userdemac? = Userdemac(u.projectCode, listtwo)
-                        listusernow!!.add(defaultE!!)
+                        val group = Userdemac(u.projectCode, listtwo)
+                        listusernow!!.add(group)
                         isPro = 1
 
                     }
@@ -864,8 +861,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
      * there.
      */
     private fun query_search_data(action: String,content:String) {
-        val s = action.trim { it <= ' ' }
-        hasData(s, content.trim { it <= ' ' })
+        hasData(action.trim { it <= ' ' }, content.trim { it <= ' ' })
     }
 
     private fun initView() {
@@ -966,10 +962,8 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             }
         }
         cursor.close()
-        val s = action.trim { it <= ' ' }
 
-
-        insertData(s, content.trim { it <= ' ' })
+        insertData(action.trim { it <= ' ' }, content.trim { it <= ' ' })
     }
 
     /**
