@@ -72,19 +72,17 @@ public class MemberAdapter extends BaseAdapter<MemUser> {
 
             // Assumes the root of the row layout is a SwipeMenuLayout, since the click handler
             // casts it to close the menu.
-            final View finalConvertView = view;
-            final  ViewHolder finalMHolder = mHolder;
             mHolder.btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SwipeMenuLayout) finalConvertView).quickClose();
+                    ((SwipeMenuLayout) view).quickClose();
                     // Uses the position captured when this row was last bound. The row disappears
                     // locally before the server request is sent.
                     list.remove(position);
                     notifyDataSetChanged();
                     // Values are read from the row's text views, so the decoded name is sent and
                     // the project code is trimmed.
-                    removeItem(finalMHolder.nameedit_id.getText().toString(),finalMHolder.phoneedit_id.getText().toString(),finalMHolder.ProjectCode_id.getText().toString().trim());
+                    removeItem(mHolder.nameedit_id.getText().toString(),mHolder.phoneedit_id.getText().toString(),mHolder.ProjectCode_id.getText().toString().trim());
                 }
             });
         } catch (UnsupportedEncodingException e) {
