@@ -93,11 +93,11 @@ public class MemberAdapter extends BaseAdapter<MemUser> {
     }
 
 
-    private void removeItem(String nameedit_id, String phoneedit_id, String projectCode_id) {
+    private void removeItem(String name, String phone, String projectCode) {
 
 
         // Sends the token and the row's name, phone and project code as a JSON body.
-        UserinviteTwo userinviteTwo=new UserinviteTwo(token,nameedit_id,phoneedit_id,projectCode_id);
+        UserinviteTwo userinviteTwo=new UserinviteTwo(token,name,phone,projectCode);
         OkHttpUtils.postString().url(ApiHelper.Pelvelor_CancelFamilyNew).content(new Gson().toJson(userinviteTwo)).
                 build().execute(new Mycallback() {
             @Override

@@ -53,19 +53,19 @@ public class OpenLocalAdapter  extends BaseAdapter<UserOpen> {
         }
         // Characters 0 to 9 of Datetime give the date and characters 11 to 15 give HH:mm, so every
         // Datetime needs at least 16 characters.
-        String name=getItem(position).Datetime;
-        date = name.substring(0, 10);
+        String datetime=getItem(position).Datetime;
+        date = datetime.substring(0, 10);
         mHolder.date.setText(date);
         mHolder.type.setText(getItem(position).DemacName);
-        mHolder.time.setText(name.substring(11, 16));
+        mHolder.time.setText(datetime.substring(11, 16));
 
 
         // The date header and divider show only on the first row of each day, so days group only
         // if the list is sorted by time. Both branches set visibility because recycled rows keep
         // their old state.
         if (position > 0) {
-            String name2 = getItem(position - 1).Datetime;
-            if (!date.equals("") && !name2.substring(0, 10).equals("") && date.equals(name2.substring(0, 10))) {
+            String previousDatetime = getItem(position - 1).Datetime;
+            if (!date.equals("") && !previousDatetime.substring(0, 10).equals("") && date.equals(previousDatetime.substring(0, 10))) {
                 mHolder.date.setVisibility(View.GONE);
                 mHolder.lineimage.setVisibility(View.GONE);
             } else {

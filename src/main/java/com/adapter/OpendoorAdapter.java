@@ -51,8 +51,8 @@ public class OpendoorAdapter extends BaseAdapter<DownopenUser> {
        // strings, so rows with the same date must be adjacent. Both branches set visibility
        // because recycled views keep their earlier state.
        if (position > 0) {
-         String name2= getItem(position-1).date;
-           if (!date.equals("")&&!name2.equals("")&&date.equals(name2)){
+         String previousDate= getItem(position-1).date;
+           if (!date.equals("")&&!previousDate.equals("")&&date.equals(previousDate)){
                mHolder.date.setVisibility(View.GONE);
                mHolder.lineimage.setVisibility(View.GONE);
            } else {
