@@ -48,7 +48,7 @@ class JurisdictionAdapter(context: Context, private val lists: List<User>) :
         holder.flag = true
         // Set on every bind, replacing the listener from the row's previous position, so the click
         // acts on this holder's relativetext_id.
-        holder!!.rela_id!!.setOnClickListener {
+        holder.rela_id!!.setOnClickListener {
             if (holder.flag) {
                 holder.relativetext_id!!.visibility = View.VISIBLE
                 holder.flag = false

@@ -45,7 +45,7 @@ public class PermissionAdapter extends BaseAdapter<User> {
            if (SharedPreferencesUtil.getInfo(context, "checklist").size()==0){
                getIsSelected().put(i, false);
            }else {
-               checkMap = (Map<Integer, Boolean>) SharedPreferencesUtil.getInfo(context, "checklist").get(0);
+               checkMap = SharedPreferencesUtil.getInfo(context, "checklist").get(0);
                if (checkMap.get(i) == null) {
                    getIsSelected().put(i, false);
                } else {
