@@ -58,7 +58,7 @@ public class MachineItemAadpter extends BaseAdapter {
     private String demacla;
     private GridView elegriteview;
     private TextView elename;
-    private View v;
+    private View floorDialogView;
     private Context context;
     private PelvelorClass mPelvelorClass;
     private List<User> list;
@@ -110,7 +110,7 @@ public class MachineItemAadpter extends BaseAdapter {
                               DBManagertwo dbManagertwo, List<User> list, Handler handler,
                               BaseDialog progressDialog,
                               TextView id_tv_loadingmsg, ProgressBar progress, String token, String UserType,
-                              SharedPreferences preferences, String phonenumber, View v) {
+                              SharedPreferences preferences, String phonenumber, View floorDialogView) {
         this.context = context;
         this.mPelvelorClass = mPelvelorClass;
         this.dbManagertwo = dbManagertwo;
@@ -123,7 +123,7 @@ public class MachineItemAadpter extends BaseAdapter {
         this.UserType = UserType;
         this.preferences = preferences;
         this.phonenumber = phonenumber;
-        this.v = v;
+        this.floorDialogView = floorDialogView;
         dbManagerfive = new DBManagerfive(context);
         // The open result listener is registered only when an PelvelorClass was supplied.
         // control_pelvelor calls OpenDevice on it without a null check.
@@ -174,12 +174,12 @@ public class MachineItemAadpter extends BaseAdapter {
             holder = new ViewHolder();
             //todo 这是引入机器列表里面的东西
             convertView = LayoutInflater.from(context).inflate(R.layout.searchmachineitem, null);
-            // These views come from v, the shared bottom-dialog layout, not from convertView. They
+            // These views come from floorDialogView, the shared bottom-dialog layout, not from convertView. They
             // are looked up again each time a new row view is inflated.
-            elename = (TextView) v.findViewById(R.id.elename);
-            elegriteview = (GridView) v.findViewById(R.id.elegriteview);//梯控的网格布局
-            cancelbtn = (Button) v.findViewById(R.id.cancelbtn);//取消
-            bottomDialog = new BaseDialog(context, v, 10);
+            elename = (TextView) floorDialogView.findViewById(R.id.elename);
+            elegriteview = (GridView) floorDialogView.findViewById(R.id.elegriteview);//梯控的网格布局
+            cancelbtn = (Button) floorDialogView.findViewById(R.id.cancelbtn);//取消
+            bottomDialog = new BaseDialog(context, floorDialogView, 10);
             holder.textdata_id = (TextView) convertView.findViewById(R.id.textdata_id);//设备名称
             holder.openbutton_id = (Button) convertView.findViewById(R.id.openbutton_id);//开门
             holder.scrollView_id = (LinearLayout) convertView.findViewById(R.id.machinelinear_id);

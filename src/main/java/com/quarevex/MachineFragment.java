@@ -73,7 +73,7 @@ public class MachineFragment extends Basecfragment {
     private String token;
     private DBManagerthree dbManager;
     private DBManagertwo dbManagertwo;
-    private View viewadapter;
+    private View floorDialogView;
     private int anim;
     private String UserType;
     List<String> lists = new ArrayList<>();
@@ -168,7 +168,7 @@ public class MachineFragment extends Basecfragment {
     @Override
     protected void onView() {
         Log.i("这是创建fragment", "onView: ");
-        viewadapter = LayoutInflater.from(getActivity()).inflate(
+        floorDialogView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.elevator, null);//加载蓝牙进度布局
         DBManagerfive dbManagerfive = new DBManagerfive(getActivity());
         List<com.data.LadderMac> ladders = dbManagerfive.query();
@@ -465,7 +465,7 @@ public class MachineFragment extends Basecfragment {
             } else {
                 nomac_id.setVisibility(View.GONE);
             }
-            adapter = new MachineItemAadpter(getActivity(), mPelvelorClass, dbManagertwo, adapterlist, handler, progressDialog, id_tv_loadingmsg, progress, token, UserType, preferences, phonenumber, viewadapter);
+            adapter = new MachineItemAadpter(getActivity(), mPelvelorClass, dbManagertwo, adapterlist, handler, progressDialog, id_tv_loadingmsg, progress, token, UserType, preferences, phonenumber, floorDialogView);
             adapter.setPelvelorControlListener(new MachineItemAadpter.PelvelorControlListener() {
                 @Override
                 public void ack_pass_control() {
