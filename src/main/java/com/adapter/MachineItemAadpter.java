@@ -487,7 +487,7 @@ public class MachineItemAadpter extends BaseAdapter {
         // share the "yyyy-MM-dd HH:mm:ss" format.
         if (!TestTime.comparedate(start, nowTime) && !TestTime.comparedate(nowTime, End)) {//true在时间里面
             Log.i("这是在时间范围内", "onClick: ");
-            delayedone();//超时关门
+            startTimeout();//超时关门
             // A null or blank card number is replaced by the fixed "12345678" before the command
             // is sent.
             if (cardno != null) {
@@ -530,7 +530,7 @@ public class MachineItemAadpter extends BaseAdapter {
             } else {
                 cardno = "12345678";
             }
-            delayedone();//超时关门
+            startTimeout();//超时关门
             control_pelvelor(cardno, list.get(position).getDeviceMac(), "0000", "0000");
             // Unlike the other actions, this path sets Type to "5" after sending the command.
             Type = "5";
@@ -553,7 +553,7 @@ public class MachineItemAadpter extends BaseAdapter {
         String cardno = list.get(position).getCardno();
         if (!TestTime.comparedate(start, nowTime) && !TestTime.comparedate(nowTime, End)) {//true在时间里面
             Log.i("这是在时间范围内", "onClick: ");
-            delayedone();//超时关门
+            startTimeout();//超时关门
             this.Type = Type;
             if (cardno != null) {
                 if (cardno.trim().equals("")) {
@@ -584,7 +584,7 @@ public class MachineItemAadpter extends BaseAdapter {
         Log.e("touch", "onClick:-before ");
         if (!TestTime.comparedate(start, nowTime) && !TestTime.comparedate(nowTime, End)) {//true在时间里面
             Log.e("touch", "onClick: -after");
-            delayedone();
+            startTimeout();
             Type = "3";
             if (cardno != null) {
                 if (cardno.trim().equals("")) {
@@ -644,7 +644,7 @@ public class MachineItemAadpter extends BaseAdapter {
         public void OnOpenDevice(int code) {
             Log.e(code + "这是传输状态", "OnOpenDevice: ");
             // Cancels the pending 6-second timeout so a result that arrives in time does not also
-            // show the timeout toast. delayedone posts it on handler before the command is sent,
+            // show the timeout toast. startTimeout posts it on handler before the command is sent,
             // so it is in place before this result is handled.
             if (timeoutRunnable != null) {
                 handler.removeCallbacks(timeoutRunnable);
@@ -721,7 +721,7 @@ public class MachineItemAadpter extends BaseAdapter {
 
     };
 
-    private void delayedone() {
+    private void startTimeout() {
         progress.setVisibility(View.VISIBLE);
         id_tv_loadingmsg.setVisibility(View.GONE);
         handler.post(new Runnable() {
@@ -830,7 +830,7 @@ public class MachineItemAadpter extends BaseAdapter {
         // tap made long after the row was pressed is still judged against that earlier time.
         if (!TestTime.comparedate(StartTimela, nowtimela) && !TestTime.comparedate(nowtimela, EndTimela)) {//true在时间里面
             Log.i("这是在时间范围内", "onClick: ");
-            delayedone();//超时关门
+            startTimeout();//超时关门
             if (Cardnola != null) {
                 if (Cardnola.trim().equals("")) {
                     Cardnola = "12345678";
