@@ -58,7 +58,7 @@ public class MachineItemAadpter extends BaseAdapter {
     private String demacla;
     private GridView elegriteview;
     private TextView elename;
-    private View v;
+    private View floorDialogView;
     private Context context;
     private PelvelorClass mPelvelorClass;
     private List<User> list;
@@ -86,12 +86,12 @@ public class MachineItemAadpter extends BaseAdapter {
      * recording while it is 1.
      */
     private int code = 0;//判断是否超时
-    Runnable runnableone;
+    Runnable timeoutRunnable;
     private int number = 0;//这是推送数
     /**
      * Selects the success message: 1 and 3 for open, 2 for close.
      */
-    private int x = 0;
+    private int successMessage = 0;
     private Vibrator vibrator;
     private Button cancelbtn;
     private String Type;
@@ -110,7 +110,7 @@ public class MachineItemAadpter extends BaseAdapter {
                               DBManagertwo dbManagertwo, List<User> list, Handler handler,
                               BaseDialog progressDialog,
                               TextView id_tv_loadingmsg, ProgressBar progress, String token, String UserType,
-                              SharedPreferences preferences, String phonenumber, View v) {
+                              SharedPreferences preferences, String phonenumber, View floorDialogView) {
         this.context = context;
         this.mPelvelorClass = mPelvelorClass;
         this.dbManagertwo = dbManagertwo;
@@ -123,7 +123,7 @@ public class MachineItemAadpter extends BaseAdapter {
         this.UserType = UserType;
         this.preferences = preferences;
         this.phonenumber = phonenumber;
-        this.v = v;
+        this.floorDialogView = floorDialogView;
         dbManagerfive = new DBManagerfive(context);
         // The open result listener is registered only when an PelvelorClass was supplied.
         // control_pelvelor calls OpenDevice on it without a null check.
@@ -174,12 +174,12 @@ public class MachineItemAadpter extends BaseAdapter {
             holder = new ViewHolder();
             //todo 这是引入机器列表里面的东西
             convertView = LayoutInflater.from(context).inflate(R.layout.searchmachineitem, null);
-            // These views come from v, the shared bottom-dialog layout, not from convertView. They
+            // These views come from floorDialogView, the shared bottom-dialog layout, not from convertView. They
             // are looked up again each time a new row view is inflated.
-            elename = (TextView) v.findViewById(R.id.elename);
-            elegriteview = (GridView) v.findViewById(R.id.elegriteview);//梯控的网格布局
-            cancelbtn = (Button) v.findViewById(R.id.cancelbtn);//取消
-            bottomDialog = new BaseDialog(context, v, 10);
+            elename = (TextView) floorDialogView.findViewById(R.id.elename);
+            elegriteview = (GridView) floorDialogView.findViewById(R.id.elegriteview);//梯控的网格布局
+            cancelbtn = (Button) floorDialogView.findViewById(R.id.cancelbtn);//取消
+            bottomDialog = new BaseDialog(context, floorDialogView, 10);
             holder.textdata_id = (TextView) convertView.findViewById(R.id.textdata_id);//设备名称
             holder.openbutton_id = (Button) convertView.findViewById(R.id.openbutton_id);//开门
             holder.scrollView_id = (LinearLayout) convertView.findViewById(R.id.machinelinear_id);
@@ -487,7 +487,7 @@ public class MachineItemAadpter extends BaseAdapter {
         // share the "yyyy-MM-dd HH:mm:ss" format.
         if (!TestTime.comparedate(start, nowTime) && !TestTime.comparedate(nowTime, End)) {//true在时间里面
             Log.i("这是在时间范围内", "onClick: ");
-            delayedone();//超时关门
+            startTimeout();//超时关门
             // A null or blank card number is replaced by the fixed "12345678" before the command
             // is sent.
             if (cardno != null) {
@@ -503,10 +503,10 @@ public class MachineItemAadpter extends BaseAdapter {
         } else {
             BaseToast.toast(context, "您的账号已经超过有效期限");
         }
-        // x chooses the success text in OnOpenDevice: 1 and 3 show "打开成功" and 2 shows "关闭成功".
+        // successMessage chooses the success text in OnOpenDevice: 1 and 3 show "打开成功" and 2 shows "关闭成功".
         // demacName, demac and demacType are set even when the time check fails, and the upload or
         // offline record reads them later.
-        x = 3;
+        successMessage = 3;
         demacName = list.get(position).getDeviceName();
         demac = TransUtil.changeLU(list.get(position).getDeviceMac());
         demacType = list.get(position).getDeviceType();
@@ -530,7 +530,7 @@ public class MachineItemAadpter extends BaseAdapter {
             } else {
                 cardno = "12345678";
             }
-            delayedone();//超时关门
+            startTimeout();//超时关门
             control_pelvelor(cardno, list.get(position).getDeviceMac(), "0000", "0000");
             // Unlike the other actions, this path sets Type to "5" after sending the command.
             Type = "5";
@@ -539,7 +539,7 @@ public class MachineItemAadpter extends BaseAdapter {
 
             Log.i("这是不在时间范围之内", "onClick: ");
         }
-        x = 2;
+        successMessage = 2;
         demacName = list.get(position).getDeviceName();
         demac = TransUtil.changeLU(list.get(position).getDeviceMac());
         demacType = list.get(position).getDeviceType();
@@ -553,7 +553,7 @@ public class MachineItemAadpter extends BaseAdapter {
         String cardno = list.get(position).getCardno();
         if (!TestTime.comparedate(start, nowTime) && !TestTime.comparedate(nowTime, End)) {//true在时间里面
             Log.i("这是在时间范围内", "onClick: ");
-            delayedone();//超时关门
+            startTimeout();//超时关门
             this.Type = Type;
             if (cardno != null) {
                 if (cardno.trim().equals("")) {
@@ -569,7 +569,7 @@ public class MachineItemAadpter extends BaseAdapter {
             BaseToast.toast(context, "您的账号已经超过有效期限");
             Log.i("这是不在时间范围之内", "onClick: ");
         }
-        x = 1;
+        successMessage = 1;
         demacName = list.get(position).getDeviceName();
         demac = TransUtil.changeLU(list.get(position).getDeviceMac());
         demacType = list.get(position).getDeviceType();
@@ -584,7 +584,7 @@ public class MachineItemAadpter extends BaseAdapter {
         Log.e("touch", "onClick:-before ");
         if (!TestTime.comparedate(start, nowTime) && !TestTime.comparedate(nowTime, End)) {//true在时间里面
             Log.e("touch", "onClick: -after");
-            delayedone();
+            startTimeout();
             Type = "3";
             if (cardno != null) {
                 if (cardno.trim().equals("")) {
@@ -599,20 +599,20 @@ public class MachineItemAadpter extends BaseAdapter {
             BaseToast.toast(context, "您的账号已经超过有效期限");
             Log.i("这是不在时间范围之内", "onClick: ");
         }
-        x = 1;
+        successMessage = 1;
         demacName = list.get(position).getDeviceName();
         demac = TransUtil.changeLU(list.get(position).getDeviceMac());
         demacType = list.get(position).getDeviceType();
         Log.i(demacType + "类型" + demac + "设备信息", "onClick: ");
     }
 
-    private void control_pelvelor(final String cardno1, final String deviceMac1, final String in1, final String out1) {
+    private void control_pelvelor(final String cardno, final String deviceMac, final String in, final String out) {
         // The last command's card, MAC and the two control strings are kept in fields. The thread
         // itself uses only the final copies passed in.
-        this.cardno = cardno1;
-        this.deviceMac = deviceMac1;
-        this.in = in1;
-        this.out = out1;
+        this.cardno = cardno;
+        this.deviceMac = deviceMac;
+        this.in = in;
+        this.out = out;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -625,9 +625,9 @@ public class MachineItemAadpter extends BaseAdapter {
                     // thread.
                     pelvelorControlListener.ack_pass_control();
                 }
-                Log.e("touch", "onClick: control" + ",deviceMac:" + deviceMac1 + ",in:" + in1 + "out:" + out1
+                Log.e("touch", "onClick: control" + ",deviceMac:" + deviceMac + ",in:" + in + "out:" + out
                         + "mPelvelorClass:" + mPelvelorClass);
-                mPelvelorClass.OpenDevice(deviceMac1, cardno1, in1, out1);
+                mPelvelorClass.OpenDevice(deviceMac, cardno, in, out);
                 Looper.myLooper().quitSafely();
                 Looper.loop();
             }
@@ -644,10 +644,10 @@ public class MachineItemAadpter extends BaseAdapter {
         public void OnOpenDevice(int code) {
             Log.e(code + "这是传输状态", "OnOpenDevice: ");
             // Cancels the pending 6-second timeout so a result that arrives in time does not also
-            // show the timeout toast. delayedone posts it on handler before the command is sent,
+            // show the timeout toast. startTimeout posts it on handler before the command is sent,
             // so it is in place before this result is handled.
-            if (runnableone != null) {
-                handler.removeCallbacks(runnableone);
+            if (timeoutRunnable != null) {
+                handler.removeCallbacks(timeoutRunnable);
             }
             if (code == 0) {//成功
                 // code is set to 1 only by the timeout runnable, so a result that arrives after
@@ -694,9 +694,9 @@ public class MachineItemAadpter extends BaseAdapter {
                         BaseMusic.stopMusic(context);
                     }
                 }
-                // The success text depends on x even when the event was not recorded because of a
+                // The success text depends on successMessage even when the event was not recorded because of a
                 // timeout.
-                switch (x) {
+                switch (successMessage) {
                     case 1:
                         id_tv_loadingmsg.setText("打开成功");
                         break;
@@ -721,17 +721,17 @@ public class MachineItemAadpter extends BaseAdapter {
 
     };
 
-    private void delayedone() {
+    private void startTimeout() {
         progress.setVisibility(View.VISIBLE);
         id_tv_loadingmsg.setVisibility(View.GONE);
         handler.post(new Runnable() {
             @Override
             public void run() {
                 // The timeout is posted through handler's own thread, ahead of any result of this
-                // press, and replaces one still pending from an earlier press. runnableone is
+                // press, and replaces one still pending from an earlier press. timeoutRunnable is
                 // assigned at posting time. That is the reference OnOpenDevice uses to cancel it.
-                handler.removeCallbacks(runnableone);
-                handler.postDelayed(runnableone = new Runnable() {//超时多少秒后
+                handler.removeCallbacks(timeoutRunnable);
+                handler.postDelayed(timeoutRunnable = new Runnable() {//超时多少秒后
                     @Override
                     public void run() {
                         code = 1;
@@ -830,7 +830,7 @@ public class MachineItemAadpter extends BaseAdapter {
         // tap made long after the row was pressed is still judged against that earlier time.
         if (!TestTime.comparedate(StartTimela, nowtimela) && !TestTime.comparedate(nowtimela, EndTimela)) {//true在时间里面
             Log.i("这是在时间范围内", "onClick: ");
-            delayedone();//超时关门
+            startTimeout();//超时关门
             if (Cardnola != null) {
                 if (Cardnola.trim().equals("")) {
                     Cardnola = "12345678";
@@ -849,6 +849,6 @@ public class MachineItemAadpter extends BaseAdapter {
         } else {
             BaseToast.toast(context, "您的账号已经超过有效期限");
         }
-        x = 3;
+        successMessage = 3;
     }
 }

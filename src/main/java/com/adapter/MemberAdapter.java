@@ -72,19 +72,17 @@ public class MemberAdapter extends BaseAdapter<MemUser> {
 
             // Assumes the root of the row layout is a SwipeMenuLayout, since the click handler
             // casts it to close the menu.
-            final View finalConvertView = view;
-            final  ViewHolder finalMHolder = mHolder;
             mHolder.btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SwipeMenuLayout) finalConvertView).quickClose();
+                    ((SwipeMenuLayout) view).quickClose();
                     // Uses the position captured when this row was last bound. The row disappears
                     // locally before the server request is sent.
                     list.remove(position);
                     notifyDataSetChanged();
                     // Values are read from the row's text views, so the decoded name is sent and
                     // the project code is trimmed.
-                    removeItem(finalMHolder.nameedit_id.getText().toString(),finalMHolder.phoneedit_id.getText().toString(),finalMHolder.ProjectCode_id.getText().toString().trim());
+                    removeItem(mHolder.nameedit_id.getText().toString(),mHolder.phoneedit_id.getText().toString(),mHolder.ProjectCode_id.getText().toString().trim());
                 }
             });
         } catch (UnsupportedEncodingException e) {
@@ -95,11 +93,11 @@ public class MemberAdapter extends BaseAdapter<MemUser> {
     }
 
 
-    private void removeItem(String nameedit_id, String phoneedit_id, String projectCode_id) {
+    private void removeItem(String name, String phone, String projectCode) {
 
 
         // Sends the token and the row's name, phone and project code as a JSON body.
-        UserinviteTwo userinviteTwo=new UserinviteTwo(token,nameedit_id,phoneedit_id,projectCode_id);
+        UserinviteTwo userinviteTwo=new UserinviteTwo(token,name,phone,projectCode);
         OkHttpUtils.postString().url(ApiHelper.Pelvelor_CancelFamilyNew).content(new Gson().toJson(userinviteTwo)).
                 build().execute(new Mycallback() {
             @Override

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.text.Editable
@@ -132,7 +131,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
     private var UserName: String? = null
     private var inviteName: String? = null
     private var adapter: VisotorsAdapter? = null
-    var phon: String? = null
+    var ownPhone: String? = null
     private var token = ""
     private var name = ""
     private var phonenumber = ""
@@ -151,12 +150,12 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
     private var relativethree: RelativeLayout? = null
     private var relativefour: RelativeLayout? = null
     private var cancelbtn_id: Button? = null
-    var users: List<User> = ArrayList<Any>() as List<User>
+    var users: List<User> = ArrayList<User>()
     private val listuserdemac = ArrayList<Userdemac>()
-    private var listdamafour: List<User> = ArrayList<Any>() as List<User>
-    var demacEventList: List<DemacEvent> = ArrayList<Any>() as List<DemacEvent>
+    private var projects: List<User> = ArrayList<User>()
+    var demacEventList: List<DemacEvent> = ArrayList<DemacEvent>()
     private  var db: SQLiteDatabase? = null
-    var userTypelist: MutableList<String> = ArrayList<Any>() as MutableList<String>
+    var userTypelist: MutableList<String> = ArrayList<String>()
     var cm: ClipboardManager? = null
     var dbManagerthree: DBManagerthree? = null
     var dbManagerfour: DBManagerfour? = null
@@ -218,9 +217,8 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             "pic" -> {
                 // With no invitation yet, Qr is null and nothing is shared. The QR is 150dp
                 // square.
-                val Qr2 = Qr ?: return
-                var image: Bitmap? = null
-                image = EncodingUtils.createQRCode(Qr2, DpPxUtils.dp2Px(activity as Context, 150), DpPxUtils.dp2Px(activity as Context, 150), null)
+                val qr = Qr ?: return
+                val image = EncodingUtils.createQRCode(qr, DpPxUtils.dp2Px(activity, 150), DpPxUtils.dp2Px(activity, 150), null)
                 BitmapUtils.saveimg(image, "qr")
                 val file = Environment.getExternalStorageDirectory()
                 val path = file.absolutePath + "/Pictures" //获取文件夹地址
@@ -234,7 +232,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         oks.setSiteUrl("")  //QQ空间的网站地址
         oks.setCallback(callback)
         //启动分享GUI
-        oks.show(activity as Context)
+        oks.show(activity)
     }
 
 
@@ -243,18 +241,18 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
      * init_search_view so that get_view skips rows that already have listeners.
      */
     override fun onView() {
-        dialog = BaseDialog(activity as Context)
-        phon = SharedPreferencesUtil.getData(activity as Context, "phonenumber", "") as String
+        dialog = BaseDialog(activity)
+        ownPhone = SharedPreferencesUtil.getData(activity, "phonenumber", "") as String
         // Keeps the last four characters of the stored number, "12345678901" giving "8901". The
         // number needs at least 4 characters or substring throws.
-        tailnum = phon!!.substring(phon!!.length - 4, phon!!.length)
-        UserName = SharedPreferencesUtil.getData(activity as Context, "UserName", "") as String
+        tailnum = ownPhone!!.substring(ownPhone!!.length - 4, ownPhone!!.length)
+        UserName = SharedPreferencesUtil.getData(activity, "UserName", "") as String
 
-        dbManagerfour = DBManagerfour(activity as Context)
-        dbManagerthree = DBManagerthree(activity as Context)
+        dbManagerfour = DBManagerfour(activity)
+        dbManagerthree = DBManagerthree(activity)
 
         users = dbManagerthree!!.query()
-        listdamafour = dbManagerfour!!.query()
+        projects = dbManagerfour!!.query()
         // Every stored record needs a UserType, or !! throws here.
         for (u in users) {
             userTypelist.add(u.UserType!!)
@@ -282,7 +280,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         belowtext_id = view.findViewById(R.id.belowtext_id) as TextView
         dtext_id!!.text = "邀请成功"
         belowtext_id!!.text = "确定分享?"
-        deleteDialog = BaseDialog(activity as Context, view)
+        deleteDialog = BaseDialog(activity, view)
         // This fragment handles clicks for the dialog buttons too; onClick dispatches by view id.
         checkbutton_id!!.setOnClickListener(this)
         qxbutton_id!!.setOnClickListener(this)
@@ -295,7 +293,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         while (i < 1) {
             i++
         }
-        adapter = VisotorsAdapter(activity as Context, listlength)
+        adapter = VisotorsAdapter(activity, listlength)
         addimage_id!!.setOnClickListener(this)
         // Empty when no token is stored in "pelvelor".
         token = activity.getSharedPreferences("pelvelor", Context.MODE_PRIVATE).getString("token", "")
@@ -339,7 +337,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         relativethree!!.setOnClickListener(this)
         relativefour!!.setOnClickListener(this)
         cancelbtn_id!!.setOnClickListener(this)
-        viewDialog = BaseDialog(activity as Context, views, 2)
+        viewDialog = BaseDialog(activity, views, 2)
 
     }
 
@@ -392,17 +390,17 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             }
             // The link is copied to the clipboard before QQ opens so the user can paste it. The
             // WeChat, SMS and copy rows do the same.
-            R.id.relativetwo -> if (TecentUtil.isQQClientAvailable(activity as Context)) {
+            R.id.relativetwo -> if (TecentUtil.isQQClientAvailable(activity)) {
                 val intent = activity.packageManager
                         .getLaunchIntentForPackage("com.tencent.mobileqq")
                 cm!!.text = url
                 intent!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
             } else {
-                BaseToast.defaultToast(activity as Context, "您还没有安装QQ，请先安装QQ客户端")
+                BaseToast.defaultToast(activity, "您还没有安装QQ，请先安装QQ客户端")
             }
 
-            R.id.relativethree -> if (TecentUtil.isWeixinAvilible(activity as Context)) {
+            R.id.relativethree -> if (TecentUtil.isWeixinAvilible(activity)) {
                 val intent = Intent(Intent.ACTION_MAIN)
                 cm!!.text = url
                 val cmp = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
@@ -411,12 +409,12 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                 intent.component = cmp
                 startActivity(intent)
             } else {
-                BaseToast.defaultToast(activity as Context, "您还没有安装微信，请先安装微信客户端")
+                BaseToast.defaultToast(activity, "您还没有安装微信，请先安装微信客户端")
             }
 
             R.id.relativefour -> {
                 cm!!.text = url
-                BaseToast.defaultToast(activity as Context, "复制链接成功")
+                BaseToast.defaultToast(activity, "复制链接成功")
             }
             R.id.cancelbtn_id -> viewDialog!!.removeviewBottomDialog()
             R.id.relativeone -> {
@@ -424,9 +422,9 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                 // body.
                 val uri = Uri
                         .parse("smsto://phonenumber")
-                val it = Intent(Intent.ACTION_SENDTO, uri)
+                val intent = Intent(Intent.ACTION_SENDTO, uri)
                 cm!!.text = url
-                startActivity(it)
+                startActivity(intent)
             }
 
             R.id.qxbutton_id -> deleteDialog!!.removeviewDialog()
@@ -441,9 +439,9 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             }
 
 
-            R.id.relativepermission -> startActivityForResult(Intent(activity as Context, PermissionActivity::class.java), requestCode)
+            R.id.relativepermission -> startActivityForResult(Intent(activity, PermissionActivity::class.java), requestCode)
 
-            R.id.relativeusefullife -> startActivityForResult(Intent(activity as Context, SelecttimeActivity::class.java), requestCode)
+            R.id.relativeusefullife -> startActivityForResult(Intent(activity, SelecttimeActivity::class.java), requestCode)
 
             R.id.postinvite_id -> {
                 // A new UUID is made for each submit attempt and sent inside Usernow.
@@ -454,19 +452,18 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                 query_search_data("name",nameedit_id!!.text.toString())
                 query_search_data("phone",phoneedit_id!!.text.toString())
                 //首尾去空格
-                val s = nameedit_id!!.text.toString().trim { it <= ' ' }
-                inviteName = s//被邀请人的名字
+                inviteName = nameedit_id!!.text.toString().trim { it <= ' ' }//被邀请人的名字
 
                 // Only users whose stored records include a UserType of 1 to 4 may invite. The
                 // checks run in order: permission, length of at least 6, not the user's own
                 // number, then no empty field.
                 if (userTypelist.contains("1") || userTypelist.contains("2") || userTypelist.contains("3") || userTypelist.contains("4")) {
-                    val data = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())//获取现在的时间
+                    val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())//获取现在的时间
                     timeNumber = buttontime_id!!.text.toString()
                     name = nameedit_id!!.text.toString()
                     phonenumber = phoneedit_id!!.text.toString()
                     if (phonenumber.length >= 6) {
-                        if (phon != phonenumber) {
+                        if (ownPhone != phonenumber) {
 
                             Log.i("这是demacEventList", demacEventList.size.toString() + "onClick: ")
                             // demaclist stays null until a door result arrives, which blocks
@@ -477,12 +474,12 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                                 // appended twice.
                                 getProname()
                                 dialog!!.loadnetDialog()
-                                val usernow = Usernow(token, phonenumber, name, uuid.toString(), listusernow, timeNumber, starttime, endtime, data)
+                                val usernow = Usernow(token, phonenumber, name, uuid.toString(), listusernow, timeNumber, starttime, endtime, now)
                                 Log.i("这是上传数据", Gson().toJson(usernow) + "onClick: ")
                                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_SetVisitorNew2).content(Gson().toJson(usernow)).build().execute(object : Mycallback() {
                                     override fun onError(call: Call, e: Exception, id: Int) {
                                         super.onError(call, e, id)
-                                        BaseToast.toast(activity as Context, "2131689585")
+                                        BaseToast.toast(activity, "2131689585")
                                         dialog!!.removenetDialog()
                                     }
 
@@ -492,15 +489,15 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
 
                                         dialog!!.removenetDialog()
                                         try {
-                                            val `object` = JSONObject(response)
+                                            val json = JSONObject(response)
                                             // "100" means the invitation was created. Url and Qr
                                             // are kept for the share actions. A missing key throws
                                             // JSONException, so the form is not reset and no share
                                             // dialog appears.
-                                            if (`object`.getString("Result") == "100") {
+                                            if (json.getString("Result") == "100") {
 
-                                                url = `object`.getString("Url")
-                                                Qr = `object`.getString("Qr")
+                                                url = json.getString("Url")
+                                                Qr = json.getString("Qr")
 
                                                 Log.i("这是url", url + "onResponse: ")
                                                 nameedit_id!!.setText("")
@@ -510,9 +507,9 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                                                 selectqx_id!!.text="请选择权限"
                                                 bar_id!!.progress=100
                                                 deleteDialog!!.loadViewdialog()
-                                                SharedPreferencesUtil.delete(activity as Context)
+                                                SharedPreferencesUtil.delete(activity)
                                             } else {
-                                                BaseToast.toast(activity as Context, "访客信息不正确")
+                                                BaseToast.toast(activity, "访客信息不正确")
                                             }
 
                                         } catch (e: JSONException) {
@@ -522,14 +519,14 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                                     }
                                 })
                             } else
-                                BaseToast.toast(activity as Context, "邀请内容不正确,请确认后提交")
+                                BaseToast.toast(activity, "邀请内容不正确,请确认后提交")
                         } else {
-                            BaseToast.toast(activity as Context, "不能邀请自己为访客")
+                            BaseToast.toast(activity, "不能邀请自己为访客")
                         }
                     } else
-                        BaseToast.toast(activity as Context, "访客手机号码不正确")
+                        BaseToast.toast(activity, "访客手机号码不正确")
                 } else {
-                    BaseToast.toast(activity as Context, "您没有邀请访客的权限")
+                    BaseToast.toast(activity, "您没有邀请访客的权限")
                 }
 
             }
@@ -570,11 +567,11 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             for (u in listuserdemac) {
                 if (listusernow!!.size == 0) {
                     listone.add(DemacEventtwo(u.deviceMac))
-                    var defaultE: Userdemac? = Userdemac(u.projectCode, listone)
-                    listusernow!!.add(defaultE!!)
+                    val group = Userdemac(u.projectCode, listone)
+                    listusernow!!.add(group)
                 } else {
-                    val temp_defaultE = listusernow!![listusernow!!.size - 1]
-                    val projectcode = temp_defaultE.projectCode
+                    val lastGroup = listusernow!![listusernow!!.size - 1]
+                    val projectcode = lastGroup.projectCode
                     Log.i("这是第二次projectcode", projectcode + "onActivityResult: ")
                     if (u.projectCode == projectcode) {
                         if (isPro == 0) {
@@ -590,8 +587,8 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
                         listtwo = ArrayList()
                         listtwo.add(DemacEventtwo(u.deviceMac))
                         //存在单独的projectcode,生成新的projectcode,表示新建projectcode
-                        var defaultE: Userdemac? = Userdemac(u.projectCode, listtwo)
-                        listusernow!!.add(defaultE!!)
+                        val group = Userdemac(u.projectCode, listtwo)
+                        listusernow!!.add(group)
                         isPro = 1
 
                     }
@@ -607,7 +604,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             // proceed with an empty door list.
             if (demaclist!!.size <= 0) {
                 selectqx_id!!.text = "请选择权限"
-                SharedPreferencesUtil.delete(activity as Context)
+                SharedPreferencesUtil.delete(activity)
             } else {
                 selectqx_id!!.text = "已选 " + demaclist!!.size + " 项"
             }
@@ -648,14 +645,14 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         addProject = ""
         listaddpro.clear()
         for (u in listusernow!!) {
-            for (s in listdamafour) {
+            for (project in projects) {
 
-                if (u.projectCode == s.ProjectCode) {
-                    if (!listaddpro.contains(s.ProjectName)) {
-                        addProject = addProject + s.ProjectName
+                if (u.projectCode == project.ProjectCode) {
+                    if (!listaddpro.contains(project.ProjectName)) {
+                        addProject = addProject + project.ProjectName
                     }
 
-                    listaddpro.add(s.ProjectName!!)
+                    listaddpro.add(project.ProjectName!!)
 
                 }
 
@@ -710,7 +707,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         clear_history()
         initView()
 
-        helper = RecordSQLiteOpenHelper(activity as Context)
+        helper = RecordSQLiteOpenHelper(activity)
         listener_edittext()
         listview_listener()
 
@@ -864,8 +861,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
      * there.
      */
     private fun query_search_data(action: String,content:String) {
-        val s = action.trim { it <= ' ' }
-        hasData(s, content.trim { it <= ' ' })
+        hasData(action.trim { it <= ' ' }, content.trim { it <= ' ' })
     }
 
     private fun initView() {
@@ -911,24 +907,24 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
 
     }
 
-    private fun getCursor_content(tempName: String, list: ArrayList<Map<String, Any>>, index: Int, s: String, name2: String): Cursor {
+    private fun getCursor_content(tempName: String, list: ArrayList<Map<String, Any>>, index: Int, sql: String, column: String): Cursor {
         var index = index
         // Prefix match, newest first: input "ab" matches "ab%". Empty input matches every row, and
         // % or _ typed by the user act as LIKE wildcards. At most 5 rows go into the list because
         // the loop stops once index reaches 5.
-        val cursor = helper!!.readableDatabase.rawQuery(s + " order by id desc ", arrayOf(tempName + "%"))
+        val cursor = helper!!.readableDatabase.rawQuery(sql + " order by id desc ", arrayOf(tempName + "%"))
 
         while (cursor.moveToNext()) {
             index++
             val str = cursor.getString(1)
             val map = HashMap<String, Any>()
-            map.put(name2, str)
+            map.put(column, str)
             list.add(map)
             if (index >= 5) {
                 break
             }
         }
-        adapter_sim = SimpleAdapter(activity as Context, list, R.layout.simple_list_item_11, arrayOf(name2), intArrayOf(android.R.id.text1))
+        adapter_sim = SimpleAdapter(activity, list, R.layout.simple_list_item_11, arrayOf(column), intArrayOf(android.R.id.text1))
         return cursor
     }
 
@@ -966,10 +962,8 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             }
         }
         cursor.close()
-        val s = action.trim { it <= ' ' }
 
-
-        insertData(s, content.trim { it <= ' ' })
+        insertData(action.trim { it <= ' ' }, content.trim { it <= ' ' })
     }
 
     /**
