@@ -101,9 +101,9 @@ public class AddmemberActivity extends BasecSwipeBackactivity {
         }
         Log.i("这是liststr", liststr.size() + "getDialog: ");
         View inflate = getLayoutInflater().inflate(R.layout.addmemdialog, null);
-        wheelView = (WheelView) inflate.findViewById(R.id.wheelview_id);
-        notcheck_id = (RelativeLayout) inflate.findViewById(R.id.notcheck_id);
-        chec_id = (RelativeLayout) inflate.findViewById(R.id.chec_id);
+        wheelView = inflate.findViewById(R.id.wheelview_id);
+        notcheck_id = inflate.findViewById(R.id.notcheck_id);
+        chec_id = inflate.findViewById(R.id.chec_id);
         wheelView.setOffset(1);
         wheelView.setItems(liststr);
 

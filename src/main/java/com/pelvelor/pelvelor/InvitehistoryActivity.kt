@@ -32,7 +32,6 @@ import com.util.VisitorData
 import com.xlistview.PullToRefreshLayout
 import com.zhy.http.okhttp.OkHttpUtils
 
-import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
@@ -131,10 +130,10 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
      */
     private fun getDialog() {
         val view = layoutInflater.inflate(R.layout.check, null)
-        checkbutton_id = view.findViewById<View>(R.id.checkbutton_id) as Button
-        qxbutton_id = view.findViewById<View>(R.id.qxbutton_id) as Button
-        dtext_id = view.findViewById<View>(R.id.dtext_id) as TextView
-        belowtext_id = view.findViewById<View>(R.id.belowtext_id) as TextView
+        checkbutton_id = view.findViewById<Button>(R.id.checkbutton_id)
+        qxbutton_id = view.findViewById<Button>(R.id.qxbutton_id)
+        dtext_id = view.findViewById<TextView>(R.id.dtext_id)
+        belowtext_id = view.findViewById<TextView>(R.id.belowtext_id)
         dtext_id.setText("确定取消访客?")
         belowtext_id.setText("")
         qxbutton_id.setText("关闭")
@@ -172,7 +171,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
 
                     // Kept mutable because onLoadMore appends later pages into this same list.
                     listvisiotor =
-                        JsonUtil.getVisitor("Visitor", response) as MutableList<VisitorData>
+                        JsonUtil.getVisitor("Visitor", response)
                     if (listvisiotor.size == 0) {
                         bovisitor_id.visibility = View.VISIBLE
                     } else {
@@ -222,7 +221,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                             // page 2.
                             x = 1
                             listvisiotor =
-                                JsonUtil.getVisitor("Visitor", response) as MutableList<VisitorData>
+                                JsonUtil.getVisitor("Visitor", response)
                             if (listvisiotor.size != 0) {
                                 bovisitor_id.visibility = View.GONE
                             } else {
@@ -348,9 +347,9 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                 holder.content_rel.setOnClickListener {
                     val intent = Intent(this@InvitehistoryActivity, MessageDetailActivity::class.java)
                     // Each bind sets a new listener capturing this position, so a recycled row
-                    // opens the item it currently shows. The cast needs VisitorData to be
+                    // opens the item it currently shows. The extra needs VisitorData to be
                     // Serializable.
-                    intent.putExtra("message_item", listvisiotor.get(position) as Serializable)
+                    intent.putExtra("message_item", listvisiotor.get(position))
                     startActivity(intent)
                 }
 
@@ -438,10 +437,10 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
         // getChildAt counts only the rows on screen, so the first visible position is subtracted.
         // For example, position 12 with first visible 10 gives child 2.
         val convertView = parent.getChildAt(position - wuyelistview_id.firstVisiblePosition)
-        phonetext = convertView.findViewById<View>(R.id.phonetext) as TextView
-        nametext_id = convertView.findViewById<View>(R.id.nametext_id) as TextView
-        text = convertView.findViewById<View>(R.id.text) as TextView
-        invitest_id = convertView.findViewById<View>(R.id.invitest_id) as TextView
+        phonetext = convertView.findViewById<TextView>(R.id.phonetext)
+        nametext_id = convertView.findViewById<TextView>(R.id.nametext_id)
+        text = convertView.findViewById<TextView>(R.id.text)
+        invitest_id = convertView.findViewById<TextView>(R.id.invitest_id)
         // invitest_id holds the raw status written in getView. Only status "1" (invited) opens the
         // cancel confirmation.
         if (invitest_id.text == "1") {

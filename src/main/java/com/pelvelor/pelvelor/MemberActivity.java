@@ -264,10 +264,10 @@ private  void getDialog(){
     RadiobtnAdapter radiobtnAdapter = new RadiobtnAdapter(MemberActivity.this, listdb);
     // Inflated with a null parent because the view goes into viewDialog, not the activity layout.
     View view = getLayoutInflater().inflate(R.layout.check, null);
-    checkbutton_id = (Button) view.findViewById(R.id.checkbutton_id);
-    qxbutton_id = (Button) view.findViewById(R.id.qxbutton_id);
-    dtext_id = (TextView) view.findViewById(R.id.dtext_id);
-    belowtext_id = (TextView) view.findViewById(R.id.belowtext_id);
+    checkbutton_id = view.findViewById(R.id.checkbutton_id);
+    qxbutton_id = view.findViewById(R.id.qxbutton_id);
+    dtext_id = view.findViewById(R.id.dtext_id);
+    belowtext_id = view.findViewById(R.id.belowtext_id);
     dtext_id.setText("点击删除");
     belowtext_id.setText("确定删除?");
     // The confirmation dialog is built once and reused for every long click.

@@ -191,7 +191,7 @@ public class PermissionActivity extends BasecSwipeBackactivity {
         if (SharedPreferencesUtil.getInfo(this, "checklist").size() != 0) {
             textthree_id.setText(String.valueOf(SharedPreferencesUtil.getData(this, "checkNum", 0)));
             checkNum = Integer.parseInt(textthree_id.getText().toString());
-            checkMap = (Map<Integer, Boolean>) SharedPreferencesUtil.getInfo(this, "checklist").get(0);
+            checkMap = SharedPreferencesUtil.getInfo(this, "checklist").get(0);
             //遍历键和值
             for (Map.Entry<Integer, Boolean> entry : checkMap.entrySet()) {
                 //遍历map中的项
@@ -221,7 +221,7 @@ public class PermissionActivity extends BasecSwipeBackactivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 /**在每次获取点击的item时将对于的checkbox状态改变，同时修改map的值。*/
                 View view1 = parent.getChildAt(position - gridview_id.getFirstVisiblePosition());
-                cb = (CheckBox) view1.findViewById(R.id.item_cb);
+                cb = view1.findViewById(R.id.item_cb);
                 cb.toggle();//改变状态
 
                 // Mirrors the toggle into the adapter's shared map. onDestroy persists this same

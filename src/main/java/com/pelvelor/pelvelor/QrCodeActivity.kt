@@ -79,7 +79,7 @@ class QrCodeActivity: Basecfragmentactivity(), WsManagerService.ConnectFaceWsLis
         // before init.
         val phonenumber = SharedPreferencesUtil.getData(this, "phonenumber", "") as String
         WsManagerService.getInstance().set_login_account(phonenumber)
-        WsManagerService.getInstance().init(this as WsManagerService.ConnectFaceWsLisenter, App.getInstance())
+        WsManagerService.getInstance().init(this, App.getInstance())
     }
 
     override fun onResume() {
@@ -188,11 +188,11 @@ class QrCodeActivity: Basecfragmentactivity(), WsManagerService.ConnectFaceWsLis
     private fun getDialog() {
         val view = layoutInflater
                 .inflate(R.layout.check_vistor, null)
-        checkbutton_id = view.findViewById<View>(R.id.checkbutton_id) as Button
-        qxbutton_id = view.findViewById<View>(R.id.qxbutton_id) as Button
-        checkqr_id = view.findViewById<View>(R.id.checkqr_id) as Button
-        dtext_id = view.findViewById<View>(R.id.dtext_id) as TextView
-        belowtext_id = view.findViewById<View>(R.id.belowtext_id) as TextView
+        checkbutton_id = view.findViewById<Button>(R.id.checkbutton_id)
+        qxbutton_id = view.findViewById<Button>(R.id.qxbutton_id)
+        checkqr_id = view.findViewById<Button>(R.id.checkqr_id)
+        dtext_id = view.findViewById<TextView>(R.id.dtext_id)
+        belowtext_id = view.findViewById<TextView>(R.id.belowtext_id)
         dtext_id!!.text = "邀请成功"
         belowtext_id!!.text = "确定分享?"
 
