@@ -212,7 +212,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                             super.onError(call, e, id)
 
                             // refreshFinish and loadmoreFinish get 1 on error and 0 on success.
-                            pullToRefreshLayout.refreshFinish(1)
+                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL)
                         }
 
                         override fun onResponse(response: String, id: Int) {
@@ -233,7 +233,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                             )
                             wuyelistview_id.adapter = adapter
 
-                            pullToRefreshLayout.refreshFinish(0)
+                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED)
                         }
 
                     })
@@ -254,7 +254,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                         override fun onError(call: Call, e: Exception, id: Int) {
                             super.onError(call, e, id)
                             x--
-                            pullToRefreshLayout.loadmoreFinish(1)
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL)
                         }
 
                         override fun onResponse(response: String, id: Int) {
@@ -269,7 +269,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                                 adapter = InvitehistoryAdapter(this@InvitehistoryActivity, listvisiotor, token)
                                 wuyelistview_id.adapter = adapter
                             }
-                            pullToRefreshLayout.loadmoreFinish(0)
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED)
                         }
                     })
 

@@ -129,7 +129,7 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         // 1 ends the refresh as failed, 0 as succeeded.
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
                         Log.i(list.size() + "这是list长度", "onResponse: ");
                         adapter = new MemberAdapter(MemberActivity.this, list,listdb,token);
                         memberlistview_id.setAdapter(adapter);
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 });
             }
@@ -158,7 +158,7 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         x--;
-                        pullToRefreshLayout.loadmoreFinish(1);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
 
                     @Override
@@ -174,7 +174,7 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
                         } else {
                             adapter.notifyDataSetChanged();
                         }
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 });
             }

@@ -164,7 +164,7 @@ public class OpendooActivity extends BasecSwipeBackactivity {
                         super.onError(call, e, id);
                         // The error path passes 1 and the success path passes 0 to refreshFinish.
                         // loadmoreFinish below uses the same pair.
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
 
                     @Override
@@ -183,7 +183,7 @@ public class OpendooActivity extends BasecSwipeBackactivity {
                         list = DateUtil.invertOrderList(list);
                         adapter = new OpendoorAdapter(OpendooActivity.this, list);
                         wuyelistview_id.setAdapter(adapter);
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         Utility.setListViewHeightBasedOnChildren(wuyelistview_id);
                         sqliteData();
                     }
@@ -201,7 +201,7 @@ public class OpendooActivity extends BasecSwipeBackactivity {
                         super.onError(call, e, id);
                         // Taken back, so the next load-more asks for the same page again.
                         x = x - 1;
-                        pullToRefreshLayout.loadmoreFinish(1);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
 
                     @Override
@@ -221,7 +221,7 @@ public class OpendooActivity extends BasecSwipeBackactivity {
                         } else {
                             adapter.notifyDataSetChanged();
                         }
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         Utility.setListViewHeightBasedOnChildren(wuyelistview_id);
                     }
                 });

@@ -48,7 +48,7 @@ public class SelecttimeActivity extends BasecSwipeBackactivity{
      * Never changed, so the result code is always 0, the value of Activity.RESULT_CANCELED, even
      * when times are returned.
      */
-    private  int resultCode=0;
+    private  int resultCode=RESULT_CANCELED;
 
 
     @BindView(R.id.customcolor_id)
