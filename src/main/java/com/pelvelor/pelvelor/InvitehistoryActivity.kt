@@ -80,9 +80,9 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
      * Page number last requested. A refresh or a reload of page 1 resets it to 1, and load more
      * increments it before each request and takes it back if that request fails.
      */
-    private var x = 1
-    lateinit var n: String
-    lateinit var u: Userwuyetwo
+    private var page = 1
+    lateinit var pageText: String
+    lateinit var request: Userwuyetwo
     var token: String? = null
     private lateinit var phonetext: TextView
     private lateinit var nametext_id: TextView
@@ -103,7 +103,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
     private var pos: Int = 0
     /**
      * The dialogs are built first because getDialog also wires the list listeners. netWork reads
-     * the token before networktwo sends it.
+     * the token before loadFirstPage sends it.
      */
     override fun onView() {
         dialog = BaseDialog(this)
@@ -150,13 +150,13 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
      * Always requests page "1" with size "10". The list and the adapter are replaced on every
      * response. Used for the first load and after each cancel.
      */
-    fun networktwo() {
+    fun loadFirstPage() {
 
         dialog.loadnetDialog()
-        u = Userwuyetwo(token, "1", "10")
+        request = Userwuyetwo(token, "1", "10")
 
         OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetVisitors)
-            .content(Gson().toJson(u)).build().execute(object : Mycallback() {
+            .content(Gson().toJson(request)).build().execute(object : Mycallback() {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     super.onError(call, e, id)
                     BaseToast.toast(this@InvitehistoryActivity, "网络链接超时")
@@ -167,7 +167,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                 override fun onResponse(response: String, id: Int) {
                     super.onResponse(response, id)
                     dialog.removenetDialog()
-                    x = 1
+                    page = 1
 
                     // Kept mutable because onLoadMore appends later pages into this same list.
                     listvisiotor =
@@ -192,10 +192,10 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
     }
 
     private fun netWork() {
-        n = (x + 1).toString()
+        pageText = (page + 1).toString()
         // The token is read from GetSharred once. Every request and the adapter reuse it.
         token = GetSharred.getToken(this)
-        networktwo()
+        loadFirstPage()
 
         pull.setOnRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
 
@@ -203,11 +203,11 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
             override fun onRefresh(pullToRefreshLayout: PullToRefreshLayout) {
 
 
-                n = "1"
-                u = Userwuyetwo(token, n, "10")
+                pageText = "1"
+                request = Userwuyetwo(token, pageText, "10")
 
                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetVisitors)
-                    .content(Gson().toJson(u)).build().execute(object : Mycallback() {
+                    .content(Gson().toJson(request)).build().execute(object : Mycallback() {
                         override fun onError(call: Call, e: Exception, id: Int) {
                             super.onError(call, e, id)
 
@@ -219,7 +219,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                             super.onResponse(response, id)
                             // Reset after a successful refresh, so the next load more asks for
                             // page 2.
-                            x = 1
+                            page = 1
                             listvisiotor =
                                 JsonUtil.getVisitor("Visitor", response)
                             if (listvisiotor.size != 0) {
@@ -246,14 +246,14 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
 
 
                 // Incremented before the request is sent.
-                x++
-                u = Userwuyetwo(token, "" + x.toString(), "10")
+                page++
+                request = Userwuyetwo(token, page.toString(), "10")
 
                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetVisitors)
-                    .content(Gson().toJson(u)).build().execute(object : Mycallback() {
+                    .content(Gson().toJson(request)).build().execute(object : Mycallback() {
                         override fun onError(call: Call, e: Exception, id: Int) {
                             super.onError(call, e, id)
-                            x--
+                            page--
                             pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL)
                         }
 
@@ -382,13 +382,13 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
 
         /**
          * Cancels through the swipe button. On success the first page is reloaded through
-         * networktwo.
+         * loadFirstPage.
          */
         fun removeItem(name: String, phone: String, guid: String) {
 
-            val u = Userinvite(token, name, phone, guid)
+            val cancelRequest = Userinvite(token, name, phone, guid)
             OkHttpUtils.postString().url(ApiHelper.Pelvelor_CancelVisitor)
-                .content(Gson().toJson(u)).build().execute(object : Mycallback() {
+                .content(Gson().toJson(cancelRequest)).build().execute(object : Mycallback() {
                     override fun onError(call: Call, e: Exception, id: Int) {
                         super.onError(call, e, id)
 
@@ -399,7 +399,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                     override fun onResponse(response: String, id: Int) {
                         super.onResponse(response, id)
 
-                        networktwo()
+                        loadFirstPage()
                     }
 
                 })
@@ -458,12 +458,12 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
      * it has to run after a long press.
      */
     private fun removeItem() {
-        val u = Userinvite(
+        val cancelRequest = Userinvite(
             token,
             nametext_id.text.toString(), phonetext.text.toString(), text.text.toString()
         )
         OkHttpUtils.postString().url(ApiHelper.Pelvelor_CancelVisitor)
-            .content(Gson().toJson(u)).build().execute(object : Mycallback() {
+            .content(Gson().toJson(cancelRequest)).build().execute(object : Mycallback() {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     super.onError(call, e, id)
                     progressDialog.removemyDialog()
@@ -473,7 +473,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                 override fun onResponse(response: String, id: Int) {
                     super.onResponse(response, id)
                     progressDialog.removemyDialog()
-                    networktwo()
+                    loadFirstPage()
                     Log.i("${response}这是删除返回数据", "onResponse: ")
                 }
 

@@ -62,7 +62,7 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
     private String token = "";
     String phon;
     private List<User> listdb = new ArrayList<>();
-    private List<String> listdbthree = new ArrayList<>();
+    private List<String> userTypes = new ArrayList<>();
     private DBManagerfour dbManagerfour;
     private DBManagerthree dbManagerthree;
     private Button checkbutton_id, qxbutton_id;
@@ -74,11 +74,11 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
     @BindView(R.id.bszn_listview)
     PullToRefreshLayout pull;
     /**
-     * page stays 1 for the first load and for pull-refresh. x counts load-more pages from 1, so
-     * the first load-more asks for page 2.
+     * page stays 1 for the first load and for pull-refresh. lastPage counts load-more pages from 1,
+     * so the first load-more asks for page 2.
      */
-    private int page, x = 1;
-    private Userwuyetwo us;
+    private int page, lastPage = 1;
+    private Userwuyetwo request;
     @Override
     protected int tintColor() {
         // The cast needs customcolor_id's background to be a plain ColorDrawable; any other
@@ -123,8 +123,8 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
             public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
                 // Repeats getMember's request for page `page` with size "8", without the loading
                 // dialog; the layout's own indicator shows progress.
-                us = new Userwuyetwo(token,""+page,"8");
-                OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetFamilyList).content(new Gson().toJson(us)).build().execute(new Mycallback() {
+                request = new Userwuyetwo(token,""+page,"8");
+                OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetFamilyList).content(new Gson().toJson(request)).build().execute(new Mycallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
@@ -137,7 +137,7 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
                         super.onResponse(response, id);
                         // The list and the adapter are both replaced, so a refresh drops rows
                         // added by load-more.
-                        x = 1;
+                        lastPage = 1;
                         list = JsonUtil.getMem("Family",response);
                         Log.i(list.size() + "这是list长度", "onResponse: ");
                         adapter = new MemberAdapter(MemberActivity.this, list,listdb,token);
@@ -149,15 +149,15 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
 
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-                // x is incremented before the request and taken back if it fails, so the next
-                // attempt asks for the same page again.
-                x++;
-                us = new Userwuyetwo(token,""+x,"8");
-                OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetFamilyList).content(new Gson().toJson(us)).build().execute(new Mycallback() {
+                // lastPage is incremented before the request and taken back if it fails, so the
+                // next attempt asks for the same page again.
+                lastPage++;
+                request = new Userwuyetwo(token,""+lastPage,"8");
+                OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetFamilyList).content(new Gson().toJson(request)).build().execute(new Mycallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        x--;
+                        lastPage--;
                         pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
 
@@ -205,8 +205,8 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
      */
     private void getMember(){
         dialog.loadnetDialog();
-        us = new Userwuyetwo(token,""+page,"8");
-        OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetFamilyList).content(new Gson().toJson(us)).build().execute(new Mycallback() {
+        request = new Userwuyetwo(token,""+page,"8");
+        OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetFamilyList).content(new Gson().toJson(request)).build().execute(new Mycallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -218,7 +218,7 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 dialog.removenetDialog();
-                x = 1;
+                lastPage = 1;
                 list = JsonUtil.getMem("Family",response);
                 Log.i(list.size() + "这是list长度", "onResponse: ");
                 adapter = new MemberAdapter(MemberActivity.this, list,listdb,token);
@@ -246,14 +246,14 @@ private  void getDialog(){
     dbManagerfour = new DBManagerfour(this);
     dbManagerthree = new DBManagerthree(this);
     listdb = dbManagerfour.query();
-    List<User> listone = dbManagerthree.query();
-    for (User user : listone
+    List<User> users = dbManagerthree.query();
+    for (User user : users
     ) {
-        listdbthree.add(user.UserType);
+        userTypes.add(user.UserType);
     }
     // Only a UserType of "2" shows the add icon and its container; otherwise both are GONE and
     // take no space.
-    if (listdbthree.contains("2")) {
+    if (userTypes.contains("2")) {
         rightimage_id.setVisibility(View.VISIBLE);
         rightrelative_id.setVisibility(View.VISIBLE);
     } else {
