@@ -100,14 +100,14 @@ public class AddmemberActivity extends BasecSwipeBackactivity {
             liststr.add(user.ProjectName);
         }
         Log.i("这是liststr", liststr.size() + "getDialog: ");
-        View inflate = getLayoutInflater().inflate(R.layout.addmemdialog, null);
-        wheelView = inflate.findViewById(R.id.wheelview_id);
-        notcheck_id = inflate.findViewById(R.id.notcheck_id);
-        chec_id = inflate.findViewById(R.id.chec_id);
+        View dialogView = getLayoutInflater().inflate(R.layout.addmemdialog, null);
+        wheelView = dialogView.findViewById(R.id.wheelview_id);
+        notcheck_id = dialogView.findViewById(R.id.notcheck_id);
+        chec_id = dialogView.findViewById(R.id.chec_id);
         wheelView.setOffset(1);
         wheelView.setItems(liststr);
 
-        viewdialog = new BaseDialog(this, inflate, 1);
+        viewdialog = new BaseDialog(this, dialogView, 1);
         notcheck_id.setOnClickListener(this);
         chec_id.setOnClickListener(this);
         Log.i("这是tag", wheelView.getSeletedItem() + "getDialog: ");
@@ -145,8 +145,8 @@ public class AddmemberActivity extends BasecSwipeBackactivity {
     private void submitPro() {
         String nameStr = nameedit_id.getText().toString();
         String memberStr = phoneedit_id.getText().toString();
-        String str = selectqx_id.getText().toString();
-        String proStr = str.substring(4, str.length());
+        String selected = selectqx_id.getText().toString();
+        String proStr = selected.substring(4, selected.length());
         for (User user : list)
             if (user.ProjectName.equals(proStr)) {
                 ProjectCode = user.ProjectCode;

@@ -68,13 +68,13 @@ public class OpendooActivity extends BasecSwipeBackactivity {
      * Number of the last server page requested. It starts at 1, is set back to 1 by a successful
      * refresh, and goes up by one on each load-more that does not fail.
      */
-    private int x = 1;
+    private int lastPage = 1;
     private List<DownopenUser> list = new ArrayList<>();
     private List<Record> record = new ArrayList<>();
     private OpendoorAdapter adapter;
     private DBManagertwo dbManagertwo;
     private OpenLocalAdapter localadapter;
-    private List<UserOpen> List;
+    private List<UserOpen> localRecords;
 
     @Override
     protected int viewId() {
@@ -103,9 +103,9 @@ public class OpendooActivity extends BasecSwipeBackactivity {
      * rows from the database.
      */
     private void sqliteData() {
-        List = dbManagertwo.query();//先查询
-        Collections.reverse(List);
-        localadapter = new OpenLocalAdapter(OpendooActivity.this, List);
+        localRecords = dbManagertwo.query();//先查询
+        Collections.reverse(localRecords);
+        localadapter = new OpenLocalAdapter(OpendooActivity.this, localRecords);
         listviewlocal.setAdapter(localadapter);
         Utility.setListViewHeightBasedOnChildren(listviewlocal);
     }
@@ -116,7 +116,7 @@ public class OpendooActivity extends BasecSwipeBackactivity {
     private void netWork() {
         //加载网络dialog
         dialog.loadnetDialog();
-        pageNumber = (x + 1) + "";
+        pageNumber = (lastPage + 1) + "";
         token = GetSharred.getToken(OpendooActivity.this);
         // The first load always asks for page 1 with 10 records.
         request = new Userwuyetwo(token, "1", "10");
@@ -171,7 +171,7 @@ public class OpendooActivity extends BasecSwipeBackactivity {
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         // Page tracking goes back to 1 only after a refresh has succeeded.
-                        x = 1;
+                        lastPage = 1;
                         list = JsonUtil.getOpen("Evet", response);
                         //页面为空的判断
                         if (list.size() != 0) {
@@ -193,14 +193,14 @@ public class OpendooActivity extends BasecSwipeBackactivity {
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
                 //加载更多
-                x = x + 1;
-                request = new Userwuyetwo(token, x + "", "10");
+                lastPage = lastPage + 1;
+                request = new Userwuyetwo(token, lastPage + "", "10");
                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetEvents).content(new Gson().toJson(request)).build().execute(new Mycallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         // Taken back, so the next load-more asks for the same page again.
-                        x = x - 1;
+                        lastPage = lastPage - 1;
                         pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
 
@@ -208,10 +208,10 @@ public class OpendooActivity extends BasecSwipeBackactivity {
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         Log.i("这是list数据", list.size() + "onResponse: ");
-                        List<DownopenUser> list2 = JsonUtil.getOpen("Evet", response);
+                        List<DownopenUser> nextPage = JsonUtil.getOpen("Evet", response);
                         // The new page is appended to the records held so far, and the whole
                         // combined list is then reversed.
-                        list.addAll(list2);
+                        list.addAll(nextPage);
                         //反序集合
                         list = DateUtil.invertOrderList(list);
                         // The adapter is still null when the first load failed.
