@@ -57,7 +57,7 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
     TextView noqx_id;
     private MyBaseExpandableListAdapter adapter;
     private List<User> ulisttwo=new ArrayList<>();
-    private Usertwo m;
+    private Usertwo request;
     private DBManagerthree dbManager;
     private BaseDialog dialog;
     private List<User> ulist=new ArrayList<>();
@@ -80,11 +80,11 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
 
     @Override
     protected void onView() {
-        // These must exist before startState runs, which shows the dialog and serializes m as the
-        // request body straight away.
+        // These must exist before startState runs, which shows the dialog and serializes request as
+        // the request body straight away.
         dbManagerfive=new DBManagerfive(this);
         dialog=new BaseDialog(this);
-        m=new Usertwo(GetSharred.getToken(JurisdictionActivity.this));
+        request=new Usertwo(GetSharred.getToken(JurisdictionActivity.this));
         dbManager=new DBManagerthree(JurisdictionActivity.this);
         dbManagerfour=new DBManagerfour(this);
         backrelative_id.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
         // Both onError and onResponse remove the dialog.
         dialog.loadnetDialog();
         OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetDevicesNew2).content(new Gson().
-                toJson(m)).build().execute(new Mycallback() {
+                toJson(request)).build().execute(new Mycallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 super.onError(call, e, i);
@@ -144,12 +144,12 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
                 // each with one child.
                 childData=new HashMap<>();
                 int n=0;
-                for(User M:ulist){
+                for(User user:ulist){
                   List<User>userslist=new ArrayList<>();
-                    User d_user=new User(M.deviceMac,M.StartTime,M.EndTime,M.ProjectName);
-                    Log.i("这是项目名",M.ProjectName+"onResponse: ");
-                    groupData.add(M.deviceName);
-                    userslist.add(d_user);
+                    User child=new User(user.deviceMac,user.StartTime,user.EndTime,user.ProjectName);
+                    Log.i("这是项目名",user.ProjectName+"onResponse: ");
+                    groupData.add(user.deviceName);
+                    userslist.add(child);
                     childData.put(n,userslist);
                     n=n+1;
                 }
@@ -178,7 +178,7 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
                 // This is the same request and table refresh as the first load, but it drives the
                 // pull header instead of the dialog.
                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetDevicesNew2).content(new Gson().
-                        toJson(m)).build().execute(new Mycallback() {
+                        toJson(request)).build().execute(new Mycallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         super.onError(call, e, i);
@@ -208,11 +208,11 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
                         dbManager.add(ulist);
                         childData=new HashMap<>();
                         int n=0;
-                        for(User M:ulist){
+                        for(User user:ulist){
                             List<User>userslist=new ArrayList<>();
-                                User d_user=new User(M.deviceMac,M.StartTime,M.EndTime,M.ProjectName);
-                                groupData.add(M.deviceName);
-                                userslist.add(d_user);
+                                User child=new User(user.deviceMac,user.StartTime,user.EndTime,user.ProjectName);
+                                groupData.add(user.deviceName);
+                                userslist.add(child);
                             childData.put(n,userslist);
                                n=n+1;
                            }

@@ -220,8 +220,8 @@ public class PermissionActivity extends BasecSwipeBackactivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 /**在每次获取点击的item时将对于的checkbox状态改变，同时修改map的值。*/
-                View view1 = parent.getChildAt(position - gridview_id.getFirstVisiblePosition());
-                cb = view1.findViewById(R.id.item_cb);
+                View cell = parent.getChildAt(position - gridview_id.getFirstVisiblePosition());
+                cb = cell.findViewById(R.id.item_cb);
                 cb.toggle();//改变状态
 
                 // Mirrors the toggle into the adapter's shared map. onDestroy persists this same
@@ -240,13 +240,13 @@ public class PermissionActivity extends BasecSwipeBackactivity {
                     // Matches are collected first and removed afterwards, because removing inside
                     // a for-each loop would throw ConcurrentModificationException.
                     maclist.clear();
-                    for (DemacEvent i : demaclist) {
-                        Log.i("这是遍历demac数据" + i.getDemac(), "onItemClick: ");
-                        if (i.getDemac().equals(users.get(position).deviceMac)) {
+                    for (DemacEvent event : demaclist) {
+                        Log.i("这是遍历demac数据" + event.getDemac(), "onItemClick: ");
+                        if (event.getDemac().equals(users.get(position).deviceMac)) {
                             DemacEvent demac = new DemacEvent();
-                            demac.setDemac(i.getDemac());
+                            demac.setDemac(event.getDemac());
                             demac.setCode(position);
-                            Log.i(i.getDemac() + "遍历进入", "onItemClick: ");
+                            Log.i(event.getDemac() + "遍历进入", "onItemClick: ");
                             maclist.add(demac);
                         }
                     }

@@ -28,7 +28,7 @@ class PermissionClassActivity : BasecSwipeBackactivity() {
     /**
      * Filled once in onView. It stays empty if the query returns no rows.
      */
-    private val listtwo = ArrayList<User>()
+    private val matchingUsers = ArrayList<User>()
     @BindView(R.id.noqx_id)
     lateinit var noqx_id: TextView
 
@@ -44,10 +44,10 @@ class PermissionClassActivity : BasecSwipeBackactivity() {
     override fun onView() {
         // A missing or unmapped usertype extra leaves usertype null, so only rows with a null
         // UserType are kept.
-        val usersartype = intent.getStringExtra("usertype")
-        if (usersartype != null) {
+        val credentialType = intent.getStringExtra("usertype")
+        if (credentialType != null) {
             //将传入的凭证类型映射为数据库中的UserType
-            when (usersartype) {
+            when (credentialType) {
                 "0" -> usertype = "2"
                 "1" -> usertype = "4"
                 "2" -> usertype = "5"
@@ -60,19 +60,19 @@ class PermissionClassActivity : BasecSwipeBackactivity() {
         list = dbManagerthree!!.query()
         for (user in list!!) {
             if (user.UserType == usertype) {//显示同一种类型的 数据
-                // Each matching row is copied into a new User. listtwo is the list handed to the
-                // adapter.
-                listtwo.add(User(user.ProjectCode, user.ProjectName, user.UserType, user.Cardno,
+                // Each matching row is copied into a new User. matchingUsers is the list handed to
+                // the adapter.
+                matchingUsers.add(User(user.ProjectCode, user.ProjectName, user.UserType, user.Cardno,
                         user.deviceName, user.deviceMac, user.deviceType, user.StartTime, user.EndTime))
             }
         }
         // With no matching rows the noqx_id label is shown over the empty list.
-        if (listtwo.size == 0) {
+        if (matchingUsers.size == 0) {
             noqx_id.visibility = View.VISIBLE
         } else {
             noqx_id.visibility = View.GONE
         }
-        adapter = JurisdictionAdapter(this, listtwo)
+        adapter = JurisdictionAdapter(this, matchingUsers)
         perclasslist_id.adapter = adapter
         backrelative_id.setOnClickListener(this)
     }
