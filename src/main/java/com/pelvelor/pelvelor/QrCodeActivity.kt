@@ -148,10 +148,10 @@ class QrCodeActivity: Basecfragmentactivity(), WsManagerService.ConnectFaceWsLis
                             val jsonObject = JSONObject(response)
                             // A response without "Qr" throws JSONException, which is logged, and
                             // the current image stays.
-                            val Qr = jsonObject.getString("Qr")
+                            val qr = jsonObject.getString("Qr")
                             // Builds a 150 dp square bitmap, e.g. 450 × 450 px at density 3. The
                             // ImageView is only touched on the UI thread.
-                            val codeBitmap = EncodingUtils.createQRCode(Qr, DpPxUtils.dp2Px(this@QrCodeActivity, 150), DpPxUtils.dp2Px(this@QrCodeActivity, 150), null)
+                            val codeBitmap = EncodingUtils.createQRCode(qr, DpPxUtils.dp2Px(this@QrCodeActivity, 150), DpPxUtils.dp2Px(this@QrCodeActivity, 150), null)
                             runOnUiThread{
                                 show_get_qr(codeBitmap)
                             }

@@ -76,10 +76,10 @@ public class SelecttimeActivity extends BasecSwipeBackactivity{
         arriverelative_id.setOnClickListener(this);
         // Defaults: the start is now and the end is exactly one day later. For example, 10:30 now
         // gives an end of 10:30 the next day.
-        monthtext_id.setText(simpleDateFormat.format(getTime(getTodayZero())));
+        monthtext_id.setText(simpleDateFormat.format(getTime(getNowMillis())));
 
         Calendar calendar =new GregorianCalendar();
-        calendar.setTime(getTime(getTodayZero()));
+        calendar.setTime(getTime(getNowMillis()));
         calendar.add(Calendar.DAY_OF_MONTH,+1);
         Date endTime = calendar.getTime();
         monthtexttwo_id.setText(simpleDateFormat.format(endTime));
@@ -90,7 +90,7 @@ public class SelecttimeActivity extends BasecSwipeBackactivity{
     /**
      * Returns the current time in milliseconds; no rounding to midnight happens.
      */
-    public static long getTodayZero() {
+    public static long getNowMillis() {
         Date date = new Date();
       return   System.currentTimeMillis();
     }
@@ -105,14 +105,14 @@ public class SelecttimeActivity extends BasecSwipeBackactivity{
    */
   private  boolean compare(String timeend)
     {
-        SimpleDateFormat dayZeroTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date  = new Date();
         Calendar calendar =new GregorianCalendar();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH,+7);
         Date endTime = calendar.getTime();
-String currenttime = dayZeroTime.format(endTime);
-        if (TestTime.comparedate(currenttime,timeend))
+String weekLater = dateTimeFormat.format(endTime);
+        if (TestTime.comparedate(weekLater,timeend))
         {
             return  true;
         }else{
@@ -129,9 +129,9 @@ String currenttime = dayZeroTime.format(endTime);
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //判断所选时间是否在当前时间的后面七天，如果所选时间在当前时间的七天之外
         if (keyCode == KeyEvent.KEYCODE_BACK) { //返回键
-            SimpleDateFormat dayZeroTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = new Date();
-            String currenttime = dayZeroTime.format(date);
+            String currenttime = dateTimeFormat.format(date);
 
             // The text views hold "yyyy-MM-dd HH:mm", so ":00" is appended to match the comparison
             // pattern. For example, "10:30" becomes "10:30:00". The extras carry the text without
@@ -184,9 +184,9 @@ String currenttime = dayZeroTime.format(endTime);
         {
             case R.id.backrelative_id:
                 //判断所选时间是否在当前时间的后面七天，如果所选时间在当前时间的七天之外
-                SimpleDateFormat dayZeroTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = new Date();
-                String currenttime = dayZeroTime.format(date);
+                String currenttime = dateTimeFormat.format(date);
                 Log.i("activity finsh","onDestroy: ");
 
 
@@ -220,12 +220,12 @@ String currenttime = dayZeroTime.format(endTime);
             case R.id.timerelative_id:
                 // Each TextView gets its own picker, built from its current text. The checks above
                 // read whatever text the views hold when leaving.
-                DateTimeTwoPickDialog datetime=new DateTimeTwoPickDialog(monthtext_id.getText().toString());
-                datetime.dateTimePicKDialog(SelecttimeActivity.this, monthtext_id,null);
+                DateTimeTwoPickDialog startPicker=new DateTimeTwoPickDialog(monthtext_id.getText().toString());
+                startPicker.dateTimePicKDialog(SelecttimeActivity.this, monthtext_id,null);
                 break;
             case  R.id.arriverelative_id:
-                DateTimeTwoPickDialog datetime2=new DateTimeTwoPickDialog(monthtexttwo_id.getText().toString());
-                datetime2.dateTimePicKDialog(SelecttimeActivity.this, monthtexttwo_id, null);
+                DateTimeTwoPickDialog endPicker=new DateTimeTwoPickDialog(monthtexttwo_id.getText().toString());
+                endPicker.dateTimePicKDialog(SelecttimeActivity.this, monthtexttwo_id, null);
                 break;
 
         }
