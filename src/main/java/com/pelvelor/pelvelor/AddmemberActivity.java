@@ -71,8 +71,7 @@ public class AddmemberActivity extends BasecSwipeBackactivity {
     @Override
     protected int tintColor() {
         ColorDrawable background = (ColorDrawable) customcolor_id.getBackground();
-        int color = background.getColor();
-        return color;
+        return background.getColor();
     }
 
     @Override

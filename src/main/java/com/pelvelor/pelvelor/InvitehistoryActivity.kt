@@ -73,8 +73,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
      * cast throws.
      */
     override fun tintColor(): Int {
-        var colorDrawable=customcolor_id.background as ColorDrawable
-        return  colorDrawable.color
+        return (customcolor_id.background as ColorDrawable).color
     }
     /**
      * Page number last requested. A refresh or a reload of page 1 resets it to 1, and load more

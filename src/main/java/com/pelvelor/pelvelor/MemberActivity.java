@@ -83,8 +83,7 @@ public class MemberActivity extends BasecSwipeBackactivity implements View.OnLon
     protected int tintColor() {
         // The cast needs customcolor_id's background to be a plain ColorDrawable; any other
         // drawable throws ClassCastException here.
-        int color3 = ((ColorDrawable) customcolor_id.getBackground()).getColor();
-        return color3;
+        return ((ColorDrawable) customcolor_id.getBackground()).getColor();
     }
 
 

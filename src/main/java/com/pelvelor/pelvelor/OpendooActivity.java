@@ -247,7 +247,6 @@ public class OpendooActivity extends BasecSwipeBackactivity {
         // The background of customcolor_id must be a plain ColorDrawable, or this cast throws
         // ClassCastException.
         ColorDrawable drawable = (ColorDrawable) customcolor_id.getBackground();
-        int color = drawable.getColor();
-        return color;
+        return drawable.getColor();
     }
 }

@@ -100,8 +100,7 @@ public class PermissionActivity extends BasecSwipeBackactivity {
         // The customcolor_id background must be a plain ColorDrawable, or this cast throws
         // ClassCastException.
         ColorDrawable drawable= (ColorDrawable)customcolor_id.getBackground();
-        int color=drawable.getColor();
-        return color;
+        return drawable.getColor();
     }
 
     @Override

@@ -78,8 +78,7 @@ class PermissionClassActivity : BasecSwipeBackactivity() {
     }
 
     override fun onClick(v: View) {
-        val id = v.id
-        when (id) {
+        when (v.id) {
             R.id.backrelative_id ->
                 //返回键
                 finish()

@@ -91,7 +91,6 @@ public class SelecttimeActivity extends BasecSwipeBackactivity{
      * Returns the current time in milliseconds; no rounding to midnight happens.
      */
     public static long getNowMillis() {
-        Date date = new Date();
       return   System.currentTimeMillis();
     }
 
