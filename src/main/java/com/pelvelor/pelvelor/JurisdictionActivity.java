@@ -116,20 +116,20 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
         OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetDevicesNew2).content(new Gson().
                 toJson(request)).build().execute(new Mycallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
-                super.onError(call, e, i);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
                 BaseToast.toast(JurisdictionActivity.this,"网络链接超时");
                 dialog.removenetDialog();
             }
             @Override
-            public void onResponse(String s, int i) {
-                super.onResponse(s, i);
-                Log.i("下拉数据",s);
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
+                Log.i("下拉数据",response);
                 // "sqflag" is set only after a response arrives, never on error.
                 SharedPreferencesUtil.saveData(JurisdictionActivity.this,"sqflag",true);
                 dialog.removenetDialog();
-                ulisttwo = JsonUtil.getMainUsertwo("Info",s);
-                ulist= JsonUtil.getMainUser("Info",s);
+                ulisttwo = JsonUtil.getMainUsertwo("Info",response);
+                ulist= JsonUtil.getMainUser("Info",response);
                 // All three tables are wiped before they are refilled, so an empty "Info" leaves
                 // them all empty.
                 dbManager.deleteTable();
@@ -137,7 +137,7 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
                 dbManagerfive.deleteTable();
                 dbManagerfour.add(ulisttwo);
                 dbManager.add(ulist);
-                dbManagerfive.add(JsonUtil.getMainladder("Info",s));
+                dbManagerfive.add(JsonUtil.getMainladder("Info",response));
 
                 // Group n holds the deviceName of entry n, and childData n holds a one-element
                 // list built from that same entry. With three entries there are groups 0, 1 and 2,
@@ -180,15 +180,15 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetDevicesNew2).content(new Gson().
                         toJson(request)).build().execute(new Mycallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
-                        super.onError(call, e, i);
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
                         pull.finishRefreshing();
                         BaseToast.toast(JurisdictionActivity.this,"网络链接超时");
                     }
                     @Override
-                    public void onResponse(String s, int i) {
-                        super.onResponse(s, i);
-                        Log.i("下拉数据",s);
+                    public void onResponse(String response, int id) {
+                        super.onResponse(response, id);
+                        Log.i("下拉数据",response);
                         // groupData is reused across loads, so it must be emptied here, or each
                         // refresh would append the group names again.
                         ulisttwo.clear();
@@ -198,13 +198,13 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
                         if(childData!=null){
                             childData.clear();
                         }
-                        ulisttwo = JsonUtil.getMainUsertwo("Info",s);
-                        ulist= JsonUtil.getMainUser("Info",s);
+                        ulisttwo = JsonUtil.getMainUsertwo("Info",response);
+                        ulist= JsonUtil.getMainUser("Info",response);
                         dbManager.deleteTable();
                         dbManagerfour.deleteTable();
                         dbManagerfour.add(ulisttwo);
                         dbManagerfive.deleteTable();
-                        dbManagerfive.add(JsonUtil.getMainladder("Info",s));
+                        dbManagerfive.add(JsonUtil.getMainladder("Info",response));
                         dbManager.add(ulist);
                         childData=new HashMap<>();
                         int n=0;
