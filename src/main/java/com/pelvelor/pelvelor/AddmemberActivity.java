@@ -71,8 +71,7 @@ public class AddmemberActivity extends BasecSwipeBackactivity {
     @Override
     protected int tintColor() {
         ColorDrawable background = (ColorDrawable) customcolor_id.getBackground();
-        int color = background.getColor();
-        return color;
+        return background.getColor();
     }
 
     @Override
@@ -100,14 +99,14 @@ public class AddmemberActivity extends BasecSwipeBackactivity {
             liststr.add(user.ProjectName);
         }
         Log.i("这是liststr", liststr.size() + "getDialog: ");
-        View inflate = getLayoutInflater().inflate(R.layout.addmemdialog, null);
-        wheelView = (WheelView) inflate.findViewById(R.id.wheelview_id);
-        notcheck_id = (RelativeLayout) inflate.findViewById(R.id.notcheck_id);
-        chec_id = (RelativeLayout) inflate.findViewById(R.id.chec_id);
+        View dialogView = getLayoutInflater().inflate(R.layout.addmemdialog, null);
+        wheelView = dialogView.findViewById(R.id.wheelview_id);
+        notcheck_id = dialogView.findViewById(R.id.notcheck_id);
+        chec_id = dialogView.findViewById(R.id.chec_id);
         wheelView.setOffset(1);
         wheelView.setItems(liststr);
 
-        viewdialog = new BaseDialog(this, inflate, 1);
+        viewdialog = new BaseDialog(this, dialogView, 1);
         notcheck_id.setOnClickListener(this);
         chec_id.setOnClickListener(this);
         Log.i("这是tag", wheelView.getSeletedItem() + "getDialog: ");
@@ -145,8 +144,8 @@ public class AddmemberActivity extends BasecSwipeBackactivity {
     private void submitPro() {
         String nameStr = nameedit_id.getText().toString();
         String memberStr = phoneedit_id.getText().toString();
-        String str = selectqx_id.getText().toString();
-        String proStr = str.substring(4, str.length());
+        String selected = selectqx_id.getText().toString();
+        String proStr = selected.substring(4, selected.length());
         for (User user : list)
             if (user.ProjectName.equals(proStr)) {
                 ProjectCode = user.ProjectCode;

@@ -32,7 +32,6 @@ import com.util.VisitorData
 import com.xlistview.PullToRefreshLayout
 import com.zhy.http.okhttp.OkHttpUtils
 
-import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
@@ -74,16 +73,15 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
      * cast throws.
      */
     override fun tintColor(): Int {
-        var colorDrawable=customcolor_id.background as ColorDrawable
-        return  colorDrawable.color
+        return (customcolor_id.background as ColorDrawable).color
     }
     /**
      * Page number last requested. A refresh or a reload of page 1 resets it to 1, and load more
      * increments it before each request and takes it back if that request fails.
      */
-    private var x = 1
-    lateinit var n: String
-    lateinit var u: Userwuyetwo
+    private var page = 1
+    lateinit var pageText: String
+    lateinit var request: Userwuyetwo
     var token: String? = null
     private lateinit var phonetext: TextView
     private lateinit var nametext_id: TextView
@@ -104,7 +102,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
     private var pos: Int = 0
     /**
      * The dialogs are built first because getDialog also wires the list listeners. netWork reads
-     * the token before networktwo sends it.
+     * the token before loadFirstPage sends it.
      */
     override fun onView() {
         dialog = BaseDialog(this)
@@ -131,10 +129,10 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
      */
     private fun getDialog() {
         val view = layoutInflater.inflate(R.layout.check, null)
-        checkbutton_id = view.findViewById<View>(R.id.checkbutton_id) as Button
-        qxbutton_id = view.findViewById<View>(R.id.qxbutton_id) as Button
-        dtext_id = view.findViewById<View>(R.id.dtext_id) as TextView
-        belowtext_id = view.findViewById<View>(R.id.belowtext_id) as TextView
+        checkbutton_id = view.findViewById<Button>(R.id.checkbutton_id)
+        qxbutton_id = view.findViewById<Button>(R.id.qxbutton_id)
+        dtext_id = view.findViewById<TextView>(R.id.dtext_id)
+        belowtext_id = view.findViewById<TextView>(R.id.belowtext_id)
         dtext_id.setText("确定取消访客?")
         belowtext_id.setText("")
         qxbutton_id.setText("关闭")
@@ -151,13 +149,13 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
      * Always requests page "1" with size "10". The list and the adapter are replaced on every
      * response. Used for the first load and after each cancel.
      */
-    fun networktwo() {
+    fun loadFirstPage() {
 
         dialog.loadnetDialog()
-        u = Userwuyetwo(token, "1", "10")
+        request = Userwuyetwo(token, "1", "10")
 
         OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetVisitors)
-            .content(Gson().toJson(u)).build().execute(object : Mycallback() {
+            .content(Gson().toJson(request)).build().execute(object : Mycallback() {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     super.onError(call, e, id)
                     BaseToast.toast(this@InvitehistoryActivity, "网络链接超时")
@@ -168,11 +166,11 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                 override fun onResponse(response: String, id: Int) {
                     super.onResponse(response, id)
                     dialog.removenetDialog()
-                    x = 1
+                    page = 1
 
                     // Kept mutable because onLoadMore appends later pages into this same list.
                     listvisiotor =
-                        JsonUtil.getVisitor("Visitor", response) as MutableList<VisitorData>
+                        JsonUtil.getVisitor("Visitor", response)
                     if (listvisiotor.size == 0) {
                         bovisitor_id.visibility = View.VISIBLE
                     } else {
@@ -193,10 +191,10 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
     }
 
     private fun netWork() {
-        n = (x + 1).toString()
+        pageText = (page + 1).toString()
         // The token is read from GetSharred once. Every request and the adapter reuse it.
         token = GetSharred.getToken(this)
-        networktwo()
+        loadFirstPage()
 
         pull.setOnRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
 
@@ -204,25 +202,25 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
             override fun onRefresh(pullToRefreshLayout: PullToRefreshLayout) {
 
 
-                n = "1"
-                u = Userwuyetwo(token, n, "10")
+                pageText = "1"
+                request = Userwuyetwo(token, pageText, "10")
 
                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetVisitors)
-                    .content(Gson().toJson(u)).build().execute(object : Mycallback() {
+                    .content(Gson().toJson(request)).build().execute(object : Mycallback() {
                         override fun onError(call: Call, e: Exception, id: Int) {
                             super.onError(call, e, id)
 
                             // refreshFinish and loadmoreFinish get 1 on error and 0 on success.
-                            pullToRefreshLayout.refreshFinish(1)
+                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL)
                         }
 
                         override fun onResponse(response: String, id: Int) {
                             super.onResponse(response, id)
                             // Reset after a successful refresh, so the next load more asks for
                             // page 2.
-                            x = 1
+                            page = 1
                             listvisiotor =
-                                JsonUtil.getVisitor("Visitor", response) as MutableList<VisitorData>
+                                JsonUtil.getVisitor("Visitor", response)
                             if (listvisiotor.size != 0) {
                                 bovisitor_id.visibility = View.GONE
                             } else {
@@ -234,7 +232,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                             )
                             wuyelistview_id.adapter = adapter
 
-                            pullToRefreshLayout.refreshFinish(0)
+                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED)
                         }
 
                     })
@@ -247,15 +245,15 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
 
 
                 // Incremented before the request is sent.
-                x++
-                u = Userwuyetwo(token, "" + x.toString(), "10")
+                page++
+                request = Userwuyetwo(token, page.toString(), "10")
 
                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetVisitors)
-                    .content(Gson().toJson(u)).build().execute(object : Mycallback() {
+                    .content(Gson().toJson(request)).build().execute(object : Mycallback() {
                         override fun onError(call: Call, e: Exception, id: Int) {
                             super.onError(call, e, id)
-                            x--
-                            pullToRefreshLayout.loadmoreFinish(1)
+                            page--
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL)
                         }
 
                         override fun onResponse(response: String, id: Int) {
@@ -270,7 +268,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                                 adapter = InvitehistoryAdapter(this@InvitehistoryActivity, listvisiotor, token)
                                 wuyelistview_id.adapter = adapter
                             }
-                            pullToRefreshLayout.loadmoreFinish(0)
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED)
                         }
                     })
 
@@ -348,9 +346,9 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                 holder.content_rel.setOnClickListener {
                     val intent = Intent(this@InvitehistoryActivity, MessageDetailActivity::class.java)
                     // Each bind sets a new listener capturing this position, so a recycled row
-                    // opens the item it currently shows. The cast needs VisitorData to be
+                    // opens the item it currently shows. The extra needs VisitorData to be
                     // Serializable.
-                    intent.putExtra("message_item", listvisiotor.get(position) as Serializable)
+                    intent.putExtra("message_item", listvisiotor.get(position))
                     startActivity(intent)
                 }
 
@@ -383,13 +381,13 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
 
         /**
          * Cancels through the swipe button. On success the first page is reloaded through
-         * networktwo.
+         * loadFirstPage.
          */
         fun removeItem(name: String, phone: String, guid: String) {
 
-            val u = Userinvite(token, name, phone, guid)
+            val cancelRequest = Userinvite(token, name, phone, guid)
             OkHttpUtils.postString().url(ApiHelper.Pelvelor_CancelVisitor)
-                .content(Gson().toJson(u)).build().execute(object : Mycallback() {
+                .content(Gson().toJson(cancelRequest)).build().execute(object : Mycallback() {
                     override fun onError(call: Call, e: Exception, id: Int) {
                         super.onError(call, e, id)
 
@@ -400,7 +398,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                     override fun onResponse(response: String, id: Int) {
                         super.onResponse(response, id)
 
-                        networktwo()
+                        loadFirstPage()
                     }
 
                 })
@@ -438,10 +436,10 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
         // getChildAt counts only the rows on screen, so the first visible position is subtracted.
         // For example, position 12 with first visible 10 gives child 2.
         val convertView = parent.getChildAt(position - wuyelistview_id.firstVisiblePosition)
-        phonetext = convertView.findViewById<View>(R.id.phonetext) as TextView
-        nametext_id = convertView.findViewById<View>(R.id.nametext_id) as TextView
-        text = convertView.findViewById<View>(R.id.text) as TextView
-        invitest_id = convertView.findViewById<View>(R.id.invitest_id) as TextView
+        phonetext = convertView.findViewById<TextView>(R.id.phonetext)
+        nametext_id = convertView.findViewById<TextView>(R.id.nametext_id)
+        text = convertView.findViewById<TextView>(R.id.text)
+        invitest_id = convertView.findViewById<TextView>(R.id.invitest_id)
         // invitest_id holds the raw status written in getView. Only status "1" (invited) opens the
         // cancel confirmation.
         if (invitest_id.text == "1") {
@@ -459,12 +457,12 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
      * it has to run after a long press.
      */
     private fun removeItem() {
-        val u = Userinvite(
+        val cancelRequest = Userinvite(
             token,
             nametext_id.text.toString(), phonetext.text.toString(), text.text.toString()
         )
         OkHttpUtils.postString().url(ApiHelper.Pelvelor_CancelVisitor)
-            .content(Gson().toJson(u)).build().execute(object : Mycallback() {
+            .content(Gson().toJson(cancelRequest)).build().execute(object : Mycallback() {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     super.onError(call, e, id)
                     progressDialog.removemyDialog()
@@ -474,7 +472,7 @@ class InvitehistoryActivity : BasecSwipeBackactivity(), AdapterView.OnItemLongCl
                 override fun onResponse(response: String, id: Int) {
                     super.onResponse(response, id)
                     progressDialog.removemyDialog()
-                    networktwo()
+                    loadFirstPage()
                     Log.i("${response}这是删除返回数据", "onResponse: ")
                 }
 

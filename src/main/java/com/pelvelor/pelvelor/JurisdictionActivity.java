@@ -57,7 +57,7 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
     TextView noqx_id;
     private MyBaseExpandableListAdapter adapter;
     private List<User> ulisttwo=new ArrayList<>();
-    private Usertwo m;
+    private Usertwo request;
     private DBManagerthree dbManager;
     private BaseDialog dialog;
     private List<User> ulist=new ArrayList<>();
@@ -80,11 +80,11 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
 
     @Override
     protected void onView() {
-        // These must exist before startState runs, which shows the dialog and serializes m as the
-        // request body straight away.
+        // These must exist before startState runs, which shows the dialog and serializes request as
+        // the request body straight away.
         dbManagerfive=new DBManagerfive(this);
         dialog=new BaseDialog(this);
-        m=new Usertwo(GetSharred.getToken(JurisdictionActivity.this));
+        request=new Usertwo(GetSharred.getToken(JurisdictionActivity.this));
         dbManager=new DBManagerthree(JurisdictionActivity.this);
         dbManagerfour=new DBManagerfour(this);
         backrelative_id.setOnClickListener(this);
@@ -114,22 +114,22 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
         // Both onError and onResponse remove the dialog.
         dialog.loadnetDialog();
         OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetDevicesNew2).content(new Gson().
-                toJson(m)).build().execute(new Mycallback() {
+                toJson(request)).build().execute(new Mycallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
-                super.onError(call, e, i);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
                 BaseToast.toast(JurisdictionActivity.this,"网络链接超时");
                 dialog.removenetDialog();
             }
             @Override
-            public void onResponse(String s, int i) {
-                super.onResponse(s, i);
-                Log.i("下拉数据",s);
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
+                Log.i("下拉数据",response);
                 // "sqflag" is set only after a response arrives, never on error.
                 SharedPreferencesUtil.saveData(JurisdictionActivity.this,"sqflag",true);
                 dialog.removenetDialog();
-                ulisttwo = JsonUtil.getMainProjects("Info",s);
-                ulist= JsonUtil.getMainUser("Info",s);
+                ulisttwo = JsonUtil.getMainProjects("Info",response);
+                ulist= JsonUtil.getMainUser("Info",response);
                 // All three tables are wiped before they are refilled, so an empty "Info" leaves
                 // them all empty.
                 dbManager.deleteTable();
@@ -137,19 +137,19 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
                 dbManagerfive.deleteTable();
                 dbManagerfour.add(ulisttwo);
                 dbManager.add(ulist);
-                dbManagerfive.add(JsonUtil.getMainladder("Info",s));
+                dbManagerfive.add(JsonUtil.getMainladder("Info",response));
 
                 // Group n holds the deviceName of entry n, and childData n holds a one-element
                 // list built from that same entry. With three entries there are groups 0, 1 and 2,
                 // each with one child.
                 childData=new HashMap<>();
                 int n=0;
-                for(User M:ulist){
+                for(User user:ulist){
                   List<User>userslist=new ArrayList<>();
-                    User d_user=new User(M.deviceMac,M.StartTime,M.EndTime,M.ProjectName);
-                    Log.i("这是项目名",M.ProjectName+"onResponse: ");
-                    groupData.add(M.deviceName);
-                    userslist.add(d_user);
+                    User child=new User(user.deviceMac,user.StartTime,user.EndTime,user.ProjectName);
+                    Log.i("这是项目名",user.ProjectName+"onResponse: ");
+                    groupData.add(user.deviceName);
+                    userslist.add(child);
                     childData.put(n,userslist);
                     n=n+1;
                 }
@@ -178,17 +178,17 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
                 // This is the same request and table refresh as the first load, but it drives the
                 // pull header instead of the dialog.
                 OkHttpUtils.postString().url(ApiHelper.Pelvelor_GetDevicesNew2).content(new Gson().
-                        toJson(m)).build().execute(new Mycallback() {
+                        toJson(request)).build().execute(new Mycallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
-                        super.onError(call, e, i);
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
                         pull.finishRefreshing();
                         BaseToast.toast(JurisdictionActivity.this,"网络链接超时");
                     }
                     @Override
-                    public void onResponse(String s, int i) {
-                        super.onResponse(s, i);
-                        Log.i("下拉数据",s);
+                    public void onResponse(String response, int id) {
+                        super.onResponse(response, id);
+                        Log.i("下拉数据",response);
                         // groupData is reused across loads, so it must be emptied here, or each
                         // refresh would append the group names again.
                         ulisttwo.clear();
@@ -198,21 +198,21 @@ public class JurisdictionActivity extends  BasecSwipeBackactivity{
                         if(childData!=null){
                             childData.clear();
                         }
-                        ulisttwo = JsonUtil.getMainProjects("Info",s);
-                        ulist= JsonUtil.getMainUser("Info",s);
+                        ulisttwo = JsonUtil.getMainProjects("Info",response);
+                        ulist= JsonUtil.getMainUser("Info",response);
                         dbManager.deleteTable();
                         dbManagerfour.deleteTable();
                         dbManagerfour.add(ulisttwo);
                         dbManagerfive.deleteTable();
-                        dbManagerfive.add(JsonUtil.getMainladder("Info",s));
+                        dbManagerfive.add(JsonUtil.getMainladder("Info",response));
                         dbManager.add(ulist);
                         childData=new HashMap<>();
                         int n=0;
-                        for(User M:ulist){
+                        for(User user:ulist){
                             List<User>userslist=new ArrayList<>();
-                                User d_user=new User(M.deviceMac,M.StartTime,M.EndTime,M.ProjectName);
-                                groupData.add(M.deviceName);
-                                userslist.add(d_user);
+                                User child=new User(user.deviceMac,user.StartTime,user.EndTime,user.ProjectName);
+                                groupData.add(user.deviceName);
+                                userslist.add(child);
                             childData.put(n,userslist);
                                n=n+1;
                            }

@@ -79,7 +79,7 @@ class QrCodeActivity: Basecfragmentactivity(), WsManagerService.ConnectFaceWsLis
         // before init.
         val phonenumber = SharedPreferencesUtil.getData(this, "phonenumber", "") as String
         WsManagerService.getInstance().set_login_account(phonenumber)
-        WsManagerService.getInstance().init(this as WsManagerService.ConnectFaceWsLisenter, App.getInstance())
+        WsManagerService.getInstance().init(this, App.getInstance())
     }
 
     override fun onResume() {
@@ -148,10 +148,10 @@ class QrCodeActivity: Basecfragmentactivity(), WsManagerService.ConnectFaceWsLis
                             val jsonObject = JSONObject(response)
                             // A response without "Qr" throws JSONException, which is logged, and
                             // the current image stays.
-                            val Qr = jsonObject.getString("Qr")
+                            val qr = jsonObject.getString("Qr")
                             // Builds a 150 dp square bitmap, e.g. 450 × 450 px at density 3. The
                             // ImageView is only touched on the UI thread.
-                            val codeBitmap = EncodingUtils.createQRCode(Qr, DpPxUtils.dp2Px(this@QrCodeActivity, 150), DpPxUtils.dp2Px(this@QrCodeActivity, 150), null)
+                            val codeBitmap = EncodingUtils.createQRCode(qr, DpPxUtils.dp2Px(this@QrCodeActivity, 150), DpPxUtils.dp2Px(this@QrCodeActivity, 150), null)
                             runOnUiThread{
                                 show_get_qr(codeBitmap)
                             }
@@ -188,11 +188,11 @@ class QrCodeActivity: Basecfragmentactivity(), WsManagerService.ConnectFaceWsLis
     private fun getDialog() {
         val view = layoutInflater
                 .inflate(R.layout.check_vistor, null)
-        checkbutton_id = view.findViewById<View>(R.id.checkbutton_id) as Button
-        qxbutton_id = view.findViewById<View>(R.id.qxbutton_id) as Button
-        checkqr_id = view.findViewById<View>(R.id.checkqr_id) as Button
-        dtext_id = view.findViewById<View>(R.id.dtext_id) as TextView
-        belowtext_id = view.findViewById<View>(R.id.belowtext_id) as TextView
+        checkbutton_id = view.findViewById<Button>(R.id.checkbutton_id)
+        qxbutton_id = view.findViewById<Button>(R.id.qxbutton_id)
+        checkqr_id = view.findViewById<Button>(R.id.checkqr_id)
+        dtext_id = view.findViewById<TextView>(R.id.dtext_id)
+        belowtext_id = view.findViewById<TextView>(R.id.belowtext_id)
         dtext_id!!.text = "邀请成功"
         belowtext_id!!.text = "确定分享?"
 
