@@ -24,15 +24,15 @@ class JurisdictionAdapter(context: Context, private val lists: List<User>) :
             // The holder is built only for freshly inflated rows; recycled rows reuse the holder
             // stored in their tag.
             view = LayoutInflater.from(context).inflate(R.layout.jurisdictionitem, null)
-            holder.deviceName_id = view!!.findViewById(R.id.deviceName_id) as TextView
-            holder.textname_id = view.findViewById(R.id.textname_id) as TextView
-            holder.textmac_id = view.findViewById(R.id.textmac_id) as TextView
-            holder.starttime = view.findViewById(R.id.starttime) as TextView
-            holder.endtime = view.findViewById(R.id.endtime) as TextView
-            holder.relativetext_id = view.findViewById(R.id.relativetext_id) as RelativeLayout
-            holder.qxrelative_id = view.findViewById(R.id.qxrelative_id) as RelativeLayout
-            holder.rela_id = view.findViewById(R.id.rela_id) as RelativeLayout
-            holder.communitytext_id = view.findViewById(R.id.communitytext_id) as TextView
+            holder.deviceName_id = view!!.findViewById<TextView>(R.id.deviceName_id)
+            holder.textname_id = view.findViewById<TextView>(R.id.textname_id)
+            holder.textmac_id = view.findViewById<TextView>(R.id.textmac_id)
+            holder.starttime = view.findViewById<TextView>(R.id.starttime)
+            holder.endtime = view.findViewById<TextView>(R.id.endtime)
+            holder.relativetext_id = view.findViewById<RelativeLayout>(R.id.relativetext_id)
+            holder.qxrelative_id = view.findViewById<RelativeLayout>(R.id.qxrelative_id)
+            holder.rela_id = view.findViewById<RelativeLayout>(R.id.rela_id)
+            holder.communitytext_id = view.findViewById<TextView>(R.id.communitytext_id)
             view.tag = holder
         } else {
             view = convertView

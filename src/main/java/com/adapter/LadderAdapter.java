@@ -43,7 +43,7 @@ public class LadderAdapter extends BaseAdapter {
         if (convertView == null) {
             holder=new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.laddercircle, null);
-            holder.ladetext=(TextView) view.findViewById(R.id.ladetext);
+            holder.ladetext=view.findViewById(R.id.ladetext);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -176,16 +176,16 @@ public class MachineItemAadpter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.searchmachineitem, null);
             // These views come from floorDialogView, the shared bottom-dialog layout, not from convertView. They
             // are looked up again each time a new row view is inflated.
-            elename = (TextView) floorDialogView.findViewById(R.id.elename);
-            elegriteview = (GridView) floorDialogView.findViewById(R.id.elegriteview);//梯控的网格布局
-            cancelbtn = (Button) floorDialogView.findViewById(R.id.cancelbtn);//取消
+            elename = floorDialogView.findViewById(R.id.elename);
+            elegriteview = floorDialogView.findViewById(R.id.elegriteview);//梯控的网格布局
+            cancelbtn = floorDialogView.findViewById(R.id.cancelbtn);//取消
             bottomDialog = new BaseDialog(context, floorDialogView, 10);
-            holder.textdata_id = (TextView) convertView.findViewById(R.id.textdata_id);//设备名称
-            holder.openbutton_id = (Button) convertView.findViewById(R.id.openbutton_id);//开门
-            holder.scrollView_id = (LinearLayout) convertView.findViewById(R.id.machinelinear_id);
-            holder.openswitch_id = (Button) convertView.findViewById(R.id.openswitch_id);//车闸开启
-            holder.offswitch_id = (Button) convertView.findViewById(R.id.offswitch_id);//车闸关闭
-            holder.lineart_id = (LinearLayout) convertView.findViewById(R.id.lineart_id);
+            holder.textdata_id = convertView.findViewById(R.id.textdata_id);//设备名称
+            holder.openbutton_id = convertView.findViewById(R.id.openbutton_id);//开门
+            holder.scrollView_id = convertView.findViewById(R.id.machinelinear_id);
+            holder.openswitch_id = convertView.findViewById(R.id.openswitch_id);//车闸开启
+            holder.offswitch_id = convertView.findViewById(R.id.offswitch_id);//车闸关闭
+            holder.lineart_id = convertView.findViewById(R.id.lineart_id);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -42,11 +42,11 @@ public class MemberAdapter extends BaseAdapter<MemUser> {
         if (convertView == null) {
             mHolder=new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.menmberitemtwo, null);
-            mHolder.nameedit_id = (TextView) view.findViewById(R.id.nameedit_id);
-            mHolder.phoneedit_id = (TextView) view.findViewById(R.id.phoneedit_id);
-            mHolder.community_id = (TextView) view.findViewById(R.id.community_id);
-            mHolder.ProjectCode_id = (TextView) view.findViewById(R.id.ProjectCode_id);
-            mHolder.btnDelete = (Button) view.findViewById(R.id.btnDelete);
+            mHolder.nameedit_id = view.findViewById(R.id.nameedit_id);
+            mHolder.phoneedit_id = view.findViewById(R.id.phoneedit_id);
+            mHolder.community_id = view.findViewById(R.id.community_id);
+            mHolder.ProjectCode_id = view.findViewById(R.id.ProjectCode_id);
+            mHolder.btnDelete = view.findViewById(R.id.btnDelete);
             view.setTag(mHolder);
         } else {
             view = convertView;

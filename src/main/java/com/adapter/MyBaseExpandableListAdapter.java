@@ -92,7 +92,7 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
             }
         }
         // Devices without a ladder entry have no floor row.
-        TextView floor = (TextView) view.findViewById(R.id.expand_child_floor);
+        TextView floor = view.findViewById(R.id.expand_child_floor);
         floor.setText("楼层： " + floors);
         floor.setVisibility(floors.length() == 0 ? View.GONE : View.VISIBLE);
         return view;

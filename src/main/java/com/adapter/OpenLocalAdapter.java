@@ -41,10 +41,10 @@ public class OpenLocalAdapter  extends BaseAdapter<UserOpen> {
 
             view = LayoutInflater.from(context).inflate(R.layout.opendooritem, null);
 
-            mHolder.date = (TextView) view.findViewById(R.id.date);
-            mHolder.type = (TextView) view.findViewById(R.id.type);
-            mHolder.time = (TextView) view.findViewById(R.id.timet);
-            mHolder.lineimage = (ImageView) view.findViewById(R.id.lineimage);
+            mHolder.date = view.findViewById(R.id.date);
+            mHolder.type = view.findViewById(R.id.type);
+            mHolder.time = view.findViewById(R.id.timet);
+            mHolder.lineimage = view.findViewById(R.id.lineimage);
             view.setTag(mHolder);
 
         } else {

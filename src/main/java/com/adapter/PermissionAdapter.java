@@ -61,9 +61,9 @@ public class PermissionAdapter extends BaseAdapter<User> {
         if (convertView == null) {
             mHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.distributionitem, null);
-            mHolder.cb = (CheckBox) convertView.findViewById(R.id.item_cb);
-            mHolder.deviceMac = (TextView) convertView.findViewById(R.id.deviceMac);
-            mHolder.projectname_id=(TextView)convertView.findViewById(R.id.projectname_id);
+            mHolder.cb = convertView.findViewById(R.id.item_cb);
+            mHolder.deviceMac = convertView.findViewById(R.id.deviceMac);
+            mHolder.projectname_id=convertView.findViewById(R.id.projectname_id);
             convertView.setTag(mHolder);
 
         } else {

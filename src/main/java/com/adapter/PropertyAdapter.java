@@ -36,10 +36,10 @@ public class PropertyAdapter extends BaseAdapter<Propertydata> {
         if (convertView == null) {
             mHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.propertyitem, null);
-            mHolder.title = (TextView) view.findViewById(R.id.mytitle);
-            mHolder.Datetime = (TextView) view.findViewById(R.id.myDatetime);
-            mHolder.Content=(TextView)view.findViewById(R.id.myContent);
-            mHolder.property_id=(RelativeLayout)view.findViewById(R.id.property_id);
+            mHolder.title = view.findViewById(R.id.mytitle);
+            mHolder.Datetime = view.findViewById(R.id.myDatetime);
+            mHolder.Content=view.findViewById(R.id.myContent);
+            mHolder.property_id=view.findViewById(R.id.property_id);
             view.setTag(mHolder);
         } else {
             view = convertView;

@@ -25,7 +25,7 @@ public class RadiobtnAdapter extends BaseAdapter<User> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.radiobtn_item, parent, false);
-        RadioButton radio = (RadioButton) view.findViewById(R.id.radiobtn_item_id);
+        RadioButton radio = view.findViewById(R.id.radiobtn_item_id);
         radio.setText(getItem(position).ProjectName);
         radio.setChecked(position == checkedPosition);
         radio.setOnClickListener(new View.OnClickListener() {

@@ -734,8 +734,8 @@ public class MachineFragment extends Basecfragment {
     private void getDiaologlayout() {
         View viewdialog = LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog, null);//加载蓝牙进度布局
-        id_tv_loadingmsg = (TextView) viewdialog.findViewById(R.id.id_tv_loadingmsg);
-        progress = (ProgressBar) viewdialog.findViewById(R.id.progress);
+        id_tv_loadingmsg = viewdialog.findViewById(R.id.id_tv_loadingmsg);
+        progress = viewdialog.findViewById(R.id.progress);
         progressDialog = new BaseDialog(getActivity(), viewdialog, true);//进度条布局框
     }
 

@@ -133,9 +133,9 @@ public class PropertyFagmenttwo extends Basecfragment {
 
     private void getDialog() {
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.checkpassword, null);
-        checkbutton_id = (Button) dialogView.findViewById(R.id.checkbutton_id);
-        dtext_id = (TextView) dialogView.findViewById(R.id.dtext_id);
-        belowtext_id = (TextView) dialogView.findViewById(R.id.belowtext_id);
+        checkbutton_id = dialogView.findViewById(R.id.checkbutton_id);
+        dtext_id = dialogView.findViewById(R.id.dtext_id);
+        belowtext_id = dialogView.findViewById(R.id.belowtext_id);
                 // Default text. Each validation failure sets its own message before the dialog is
                 // shown.
                 belowtext_id.setText("提交内容不能为空");

@@ -273,11 +273,11 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
         nameedit_id!!.setSelection(nameedit_id!!.length())
         phoneedit_id!!.setSelection(phoneedit_id!!.length())
         val view = activity.layoutInflater.inflate(R.layout.check_vistor, null)
-        checkbutton_id = view.findViewById(R.id.checkbutton_id) as Button
-        qxbutton_id = view.findViewById(R.id.qxbutton_id) as Button
-        checkqr_id = view.findViewById(R.id.checkqr_id) as Button
-        dtext_id = view.findViewById(R.id.dtext_id) as TextView
-        belowtext_id = view.findViewById(R.id.belowtext_id) as TextView
+        checkbutton_id = view.findViewById<Button>(R.id.checkbutton_id)
+        qxbutton_id = view.findViewById<Button>(R.id.qxbutton_id)
+        checkqr_id = view.findViewById<Button>(R.id.checkqr_id)
+        dtext_id = view.findViewById<TextView>(R.id.dtext_id)
+        belowtext_id = view.findViewById<TextView>(R.id.belowtext_id)
         dtext_id!!.text = "邀请成功"
         belowtext_id!!.text = "确定分享?"
         deleteDialog = BaseDialog(activity, view)
@@ -326,11 +326,11 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             }
         })
 
-        relativeone = views!!.findViewById(R.id.relativeone) as RelativeLayout
-        relativetwo = views!!.findViewById(R.id.relativetwo) as RelativeLayout
-        relativethree = views!!.findViewById(R.id.relativethree) as RelativeLayout
-        relativefour = views!!.findViewById(R.id.relativefour) as RelativeLayout
-        cancelbtn_id = views!!.findViewById(R.id.cancelbtn_id) as Button
+        relativeone = views!!.findViewById<RelativeLayout>(R.id.relativeone)
+        relativetwo = views!!.findViewById<RelativeLayout>(R.id.relativetwo)
+        relativethree = views!!.findViewById<RelativeLayout>(R.id.relativethree)
+        relativefour = views!!.findViewById<RelativeLayout>(R.id.relativefour)
+        cancelbtn_id = views!!.findViewById<Button>(R.id.cancelbtn_id)
 
         relativeone!!.setOnClickListener(this)
         relativetwo!!.setOnClickListener(this)
@@ -771,7 +771,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
 
         listView!!.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                val text1 = view.findViewById(android.R.id.text1) as TextView
+                val text1 = view.findViewById<TextView>(android.R.id.text1)
                 val str = text1.text.toString()
 
                 list_click = true
