@@ -1,5 +1,6 @@
 package com.quarevex
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
@@ -537,9 +538,9 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.i("这是data", "onActivityResult: ")
         // Both pickers are started with the same requestCode, so the result code tells them apart.
-        // 1 returns the selected doors and 0 returns the time range. A picker closed without a
-        // result (code 0, no data) changes nothing.
-        if (resultCode == 1 && data != null) {
+        // RESULT_FIRST_USER returns the selected doors and RESULT_CANCELED the time range. A picker
+        // closed without a result (RESULT_CANCELED, no data) changes nothing.
+        if (resultCode == Activity.RESULT_FIRST_USER && data != null) {
             listusernow = ArrayList()
             demaclist = ArrayList<DemacEvent>()//获取选择的门禁
             demaclist = data.getParcelableArrayListExtra("demaclist")
@@ -608,7 +609,7 @@ class VisitorFragment : Basecfragment(), View.OnFocusChangeListener, AdapterView
             } else {
                 selectqx_id!!.text = "已选 " + demaclist!!.size + " 项"
             }
-        } else if (resultCode == 0 && data != null) {//返回时间
+        } else if (resultCode == Activity.RESULT_CANCELED && data != null) {//返回时间
             // ":00" adds the seconds field, so starttime and endtime keep the "yyyy-MM-dd
             // HH:mm:ss" shape of the defaults and of the request timestamp.
             starttime = data.getStringExtra("starttime") + ":00"

@@ -119,7 +119,7 @@ public class PermissionActivity extends BasecSwipeBackactivity {
             intent.putParcelableArrayListExtra("demaclist", (ArrayList<? extends Parcelable>) demaclist);
             // Uses the same result code and extra key as onClick, so both exits hand back the
             // selection the same way.
-            setResult(1, intent);
+            setResult(RESULT_FIRST_USER, intent);
             finish();
             return true;
         }
@@ -282,7 +282,7 @@ public class PermissionActivity extends BasecSwipeBackactivity {
                 //回传数据给策略权限
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("demaclist", (ArrayList<? extends Parcelable>) demaclist);
-                setResult(1, intent);
+                setResult(RESULT_FIRST_USER, intent);
                 finish();
                 break;
         }
