@@ -130,8 +130,7 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 super.onError(call, e, id);
-                                // 1 is passed to the layout on error and 0 on success.
-                                pullToRefreshLayout.refreshFinish(1);
+                                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                             }
 
                             @Override
@@ -146,7 +145,7 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
                                 }
                                 adapter = new PropertyAdapter(getActivity(), list);
                                 wuyelistview_id.setAdapter(adapter);
-                                pullToRefreshLayout.refreshFinish(0);
+                                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             }
                         });
             }
@@ -166,7 +165,7 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
                             public void onError(Call call, Exception e, int id) {
                                 super.onError(call, e, id);
                                 page--;
-                                pullToRefreshLayout.loadmoreFinish(1);
+                                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                             }
 
                             @Override
@@ -183,7 +182,7 @@ public class PropertyFagmentone extends Basecfragment implements AdapterView.OnI
                                 } else {
                                     adapter.notifyDataSetChanged();
                                 }
-                                pullToRefreshLayout.loadmoreFinish(0);
+                                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
                             }
                         });

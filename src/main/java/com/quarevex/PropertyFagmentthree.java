@@ -116,7 +116,7 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 super.onError(call, e, id);
-                                pullToRefreshLayout.refreshFinish(1);
+                                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                             }
 
                             @Override
@@ -133,7 +133,7 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                                 }
                                 adapter = new PropertyAdapter(getActivity(), list);
                                 wuyelistview_id.setAdapter(adapter);
-                                pullToRefreshLayout.refreshFinish(0);
+                                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             }
                         });
             }
@@ -153,8 +153,7 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                             public void onError(Call call, Exception e, int id) {
                                 super.onError(call, e, id);
                                 page--;
-                                // 1 is passed to the layout on error and 0 on success.
-                                pullToRefreshLayout.loadmoreFinish(1);
+                                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                             }
 
                             @Override
@@ -169,7 +168,7 @@ public class PropertyFagmentthree extends Basecfragment implements AdapterView.O
                                 } else {
                                     adapter.notifyDataSetChanged();
                                 }
-                                pullToRefreshLayout.loadmoreFinish(0);
+                                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
                             }
                         });
